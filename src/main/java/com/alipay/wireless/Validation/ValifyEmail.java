@@ -1,0 +1,16 @@
+package com.alipay.wireless.Validation;
+
+import com.alipay.wireless.util.StringUtil;
+
+public final class ValifyEmail
+  implements IValidation<String>
+{
+  public boolean valify(String data)
+  {
+    // Null or empty input is rejected before the email check.
+    if (StringUtil.isEmpty(data)) {
+      return false;
+    }
+    return StringUtil.isEmail(data);
+  }
+}

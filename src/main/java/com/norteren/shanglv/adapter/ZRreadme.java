@@ -1,0 +1,6 @@
+package com.norteren.shanglv.adapter;
+
+/**
+ * An empty class with no fields or methods.
+ */
+public class ZRreadme {}
