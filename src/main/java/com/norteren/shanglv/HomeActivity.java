@@ -372,9 +372,9 @@ public class HomeActivity extends BaseActivity{
 			
 			String straa = "aa";
 			String str = "{\"type\":\""+straa+"\"}";
-			// The signature is the MD5 of userKey, then "userlogin", then the JSON string, joined
+			// The signature is the MD5 of userKey, then "adinfo", then the JSON string, joined
 			// in that order.
-			String sign = CommonFunc.MD5(userKey+"userlogin"+str);
+			String sign = CommonFunc.MD5(userKey+"adinfo"+str);
 			String pam = "action=adinfo&userkey="+userKey+"&str="+str+"&sign="+sign;
 			Helper helper = new Helper();
 			String jsoncone = HttpUtilsOld.getJsonContent(serverResourcesManager.getServeUrl(), pam);

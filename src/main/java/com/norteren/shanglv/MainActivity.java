@@ -190,11 +190,12 @@ public class MainActivity extends TabActivity implements
 		case R.id.radioButton3:
 
 			// The order tab opens only when the saved login flag is true; otherwise the login
-			// screen starts and the tab is not switched.
+			// screen starts, the tab is not switched and the bar goes back to the current tab.
 			final boolean login = sp.getBoolean(SPkeys.loginState.getString(),
 					false);
 			if (!login) {
 				startActivity(new Intent(context, Activity_Login.class));
+				AppFlag.changeTab(AppFlag.tagId);
 			} else {
 				AppFlag.changeTab(3);
 			}

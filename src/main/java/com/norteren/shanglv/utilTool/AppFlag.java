@@ -42,8 +42,8 @@ public class AppFlag {
 	 *            底部栏升序排列
 	 */
 	public static void changeTab(int tabID) {
-		// Tab IDs 1 to 4 map to the tags HOME, ORDER, KEFU and WODE. Any other value changes
-		// nothing, including tagId.
+		// Tab IDs 1 to 4 map to the tags HOME, KEFU, ORDER and WODE, as the buttons are named in
+		// MainActivity. Any other value changes nothing, including tagId.
 		if (tabID == 1) {
 			getRadioGroup().check(R.id.radioButton1);
 			getTabHost().setCurrentTabByTag("HOME");
@@ -51,12 +51,12 @@ public class AppFlag {
 		}
 		if (tabID == 2) {
 			getRadioGroup().check(R.id.radioButton2);
-			getTabHost().setCurrentTabByTag("ORDER");
+			getTabHost().setCurrentTabByTag("KEFU");
 			tagId = 2;
 		}
 		if (tabID == 3) {
 			getRadioGroup().check(R.id.radioButton3);
-			getTabHost().setCurrentTabByTag("KEFU");
+			getTabHost().setCurrentTabByTag("ORDER");
 			tagId = 3;
 		}
 		if (tabID == 4) {

@@ -1,0 +1,17 @@
+package com.norteren.shanglv;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+/**
+ * 话费充值
+ */
+public class ActivityHuafeichongzhi extends BaseActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_blank);
+		((TextView) findViewById(R.id.title_tv)).setText("话费充值");
+	}
+}
