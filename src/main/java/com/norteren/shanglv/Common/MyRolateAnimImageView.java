@@ -24,6 +24,7 @@ public class MyRolateAnimImageView extends ImageView {
 	private boolean isFinish = true;//当前动画效果结束
 	private boolean isActionMove = false;// 是否action_move
 	private boolean isScale = false;//是否缩放，否则旋转
+	private boolean isRelease = false;//当前是抬起的动画
 	boolean XbigY = false;//x坐标大于y坐标
 	float RolateX = 0F;//旋转角度时的，x坐标
 	float RolateY = 0f;//旋转角度时的，y坐标
@@ -146,6 +147,7 @@ public class MyRolateAnimImageView extends ImageView {
 				// 按下：开始缩小
 				if (isFinish) {
 					isFinish = false;
+					isRelease = false;
 					count = 0;
 					
 					// Each step scales by the fourth root, applied six times. For 0.97 that is
@@ -161,12 +163,12 @@ public class MyRolateAnimImageView extends ImageView {
 				BeginScale(matrix, s);
 				
 				// Runs for count 0 to 4 after the first step from case 1 or 6. It then ends the
-				// run and calls onclick, unless the finger left the view.
+				// run; the release run (case 6) calls onclick, unless the finger left the view.
 				if (count < 4) {
 					handler.sendEmptyMessage(2);
 				} else {
 					isFinish = true;
-					if(!isActionMove){
+					if(isRelease && !isActionMove){
 						if(onclick != null){
 							onclick.onClick();
 						}
@@ -179,6 +181,7 @@ public class MyRolateAnimImageView extends ImageView {
 				// 抬起：等上一次动画结束后恢复原大小
 				if (isFinish) {
 					isFinish = false;
+					isRelease = true;
 					count = 0;
 					
 					s = (float) Math.sqrt(Math.sqrt(1f/ minScale));

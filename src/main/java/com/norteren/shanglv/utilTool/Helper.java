@@ -110,7 +110,7 @@ public class Helper {
 					JSONObject obj2 = flightobjs.getJSONObject(j);
 					airlineTicketBeen.seteCityName(obj2.getString("eCityName"));
 					airlineTicketBeen.setsT(obj2.getString("sT"));
-					airlineTicketBeen.setsCityName(obj2.getString("eCityName"));
+					airlineTicketBeen.setsCityName(obj2.getString("sCityName"));
 					airlineTicketBeen.setFlightNo(obj2.getString("flightNo"));
 					airlineTicketBeen.setBeginDate(obj2.getString("beginDate"));
 					airlineTicketBeen.setBeginTime(obj2.getString("beginTime"));

@@ -53,10 +53,10 @@ public final class ViewfinderView extends View {
 
         Resources resources = getResources();
 
-        // 获取颜色资源
-        frameColor = resources.getColor(R.dimen.header_footer_left_right_padding);
-        laserColor = resources.getColor(R.dimen.header_footer_top_bottom_padding);
-        resultPointColor = resources.getColor(R.dimen.abc_search_view_preferred_width);
+        // 获取颜色资源（R.color：边框、扫描线、结果点）
+        frameColor = resources.getColor(R.color.header_footer_left_right_padding);
+        laserColor = resources.getColor(R.color.header_footer_top_bottom_padding);
+        resultPointColor = resources.getColor(R.color.abc_search_view_preferred_width);
 
         scannerAlpha = 0;
 
