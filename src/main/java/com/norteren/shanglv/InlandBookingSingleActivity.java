@@ -552,6 +552,7 @@ public class InlandBookingSingleActivity extends BaseActivity implements
 						JSONObject json_d = jsonObject.getJSONObject("d");
 						baoxian_unitPrice = Float.parseFloat((json_d
 								.getString("sale")));
+						showPrice();
 					} else {
 						Toast.makeText(context,
 								jsonObject.getJSONObject("d").getString("msg"),
@@ -647,10 +648,9 @@ public class InlandBookingSingleActivity extends BaseActivity implements
 				if (poundage.isSuccess()) {
 					String poundageStr = poundage.getD().getCostant();
 
-					if (TextUtils.equals(psgtype, "2")) {
-						adultPoundage = Float.parseFloat(poundageStr.replace(
-								"|", "_").split("_")[0]);
-					}
+					// 儿童取第0段，成人取第2段
+					adultPoundage = Float.parseFloat(poundageStr.replace(
+							"|", "_").split("_")[TextUtils.equals(psgtype, "2") ? 0 : 2]);
 
 					babyPoundage = Float.parseFloat(poundageStr.replace("|",
 							"_").split("_")[1]);
@@ -664,8 +664,7 @@ public class InlandBookingSingleActivity extends BaseActivity implements
 
 			case 100:// 删除乘客
 				if (IDList != null && IDList.size() > msg.arg1) {
-					IDList.remove(msg.arg1);
-					selectedCustomerList.remove(msg.arg1);
+					IDList.remove(selectedCustomerList.remove(msg.arg1).getPsgId());
 					adapter.updateData(selectedCustomerList);
 					showCustomerView();
 					showPrice();
@@ -796,7 +795,7 @@ public class InlandBookingSingleActivity extends BaseActivity implements
 				passengerRequestData.setIdtype("5");
 				passengerRequestData.setIdno(cusInfo.getTaibao());
 			} else if (!TextUtils.isEmpty(cusInfo.getHxz())) {
-				passengerRequestData.setIdtype("7 ");
+				passengerRequestData.setIdtype("7");
 				passengerRequestData.setIdno(cusInfo.getHxz());
 			}
 

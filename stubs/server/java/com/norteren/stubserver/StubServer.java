@@ -70,6 +70,8 @@ public class StubServer {
 		http.createContext("/", this::serve);
 		http.setExecutor(Executors.newCachedThreadPool());
 		new AccountActions(this);
+		new PassengerActions(this);
+		new InlandActions(this);
 	}
 
 	public static StubServer start(int port) throws IOException {

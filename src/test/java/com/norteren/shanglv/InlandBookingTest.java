@@ -1,0 +1,168 @@
+package com.norteren.shanglv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.norteren.shanglv.Common.CustomerAlertDialog;
+import com.norteren.shanglv.seclectCity.ContactListActivity;
+import com.norteren.stubserver.InlandActions;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+public class InlandBookingTest extends ServerTest {
+	static final String DATE = "2026-06-18";
+
+	/** The one-way booking as the cabin choice starts it: CA1501 on DATE, its first cabin (Y). */
+	static InlandBookingSingleActivity startBooking(JSONObject flight) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), InlandBookingSingleActivity.class)
+				.putExtra("psgtype", "1").putExtra("startcity", "北京").putExtra("arrivecity", "上海")
+				.putExtra("selectCabinListIndex1", 0)
+				.putExtra("THE_FLIGHT_USER_SELECTED_DOUBLEWAY_return", flight.toJSONString());
+		return Robolectric.buildActivity(InlandBookingSingleActivity.class, intent).setup().get();
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	static String dialogTitle() {
+		Dialog alert = null;
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			alert = dialog instanceof CustomerAlertDialog ? dialog : alert;
+		}
+		return ((TextView) alert.findViewById(R.id.dialog_title_tv)).getText().toString();
+	}
+
+	/** Ticks row i of the passenger list. */
+	static void tick(InlandCustomerListActivity list, int i) {
+		ListView lv = list.findViewById(R.id.lv_customer_list);
+		lv.getAdapter().getView(i, null, lv).findViewById(R.id.ll_select).performClick();
+	}
+
+	private long sent(String action) {
+		return server.log.stream().filter(r -> r.action.equals(action)).count();
+	}
+
+	@Test
+	public void bookOneWayCreatesTheOrderAndShowsIt() throws Exception {
+		signIn();
+		final InlandBookingSingleActivity booking = startBooking(InlandActions.flight(server, "CA1501", DATE));
+		// fee, insurance, price check, then the policy: 5% off the fare
+		waitFor(() -> text(booking, R.id.tv_lijian_bg).equals("立减￥62.0") && sent("flightisu") == 1
+				&& text(booking, R.id.baoxian_price_and_count_tv).equals("￥20.0x0份"));
+		assertEquals(View.VISIBLE, booking.findViewById(R.id.order_now_btn).getVisibility());
+		booking.findViewById(R.id.order_now_btn).performClick();
+		assertEquals("请添加乘客!", dialogTitle());
+
+		booking.findViewById(R.id.tv_add_customer).performClick();
+		Intent pick = nextStarted();
+		final InlandCustomerListActivity list = Robolectric.buildActivity(InlandCustomerListActivity.class, pick)
+				.setup().get();
+		waitFor(() -> ((ListView) list.findViewById(R.id.lv_customer_list)).getCount() > 20);
+		tick(list, 0);
+		tick(list, 1);
+		list.findViewById(R.id.tv_right).performClick();
+		shadowOf(booking).receiveResult(pick, 101, shadowOf(list).getResultIntent());
+		assertEquals("已添加2个乘客", text(booking, R.id.tv_customer_count));
+		// (1240 fare + 50 tax + 20 fee + 20 insurance - 62) x 2
+		assertEquals("￥2536.0", text(booking, R.id.order_totalmoney_tv));
+		assertEquals("￥20.0 x 2人", text(booking, R.id.tv_poundage));
+
+		((EditText) booking.findViewById(R.id.contact_person_phone_et)).setText("1380013");
+		booking.findViewById(R.id.order_now_btn).performClick();
+		assertEquals("手机号码格式不正确", dialogTitle());
+
+		booking.findViewById(R.id.lianxiren_icon_imgbtn).performClick();
+		Intent contacts = nextStarted();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+		Robolectric.buildContentProvider(Contacts.class).create(ContactsContract.AUTHORITY);
+		ContactListActivity contactList = Robolectric.buildActivity(ContactListActivity.class, contacts).setup().get();
+		ListView lv = contactList.findViewById(R.id.lv_contact);
+		lv.performItemClick(null, 0, 0);
+		shadowOf(booking).receiveResult(contacts, Activity.RESULT_OK, shadowOf(contactList).getResultIntent());
+		assertEquals("13912345678", text(booking, R.id.contact_person_phone_et));
+		assertEquals(0, sent("forder"));
+
+		booking.findViewById(R.id.order_now_btn).performClick();
+		final Intent[] detail = new Intent[1];
+		waitFor(() -> (detail[0] = nextStarted()) != null);
+		JSONObject order = (JSONObject) server.data("inland").getJSONArray("orders").get(1);
+		assertEquals(order.getString("orderid"), detail[0].getStringExtra("ORDERRECEIPT"));
+		assertEquals("2536.0", order.getString("amount"));
+		assertEquals("13912345678", order.getJSONObject("contact").getString("mobile"));
+		assertEquals(2, order.getJSONArray("passengers").size());
+		final InlandOrderDetailActivity shown = Robolectric.buildActivity(InlandOrderDetailActivity.class, detail[0])
+				.setup().get();
+		waitFor(() -> text(shown, R.id.tv_order_no).equals(order.getString("orderid")));
+		assertEquals("新订单", text(shown, R.id.tv_order_status));
+		assertEquals(order.getString("PNR"), text(shown, R.id.tv_pnr));
+		assertEquals("￥2536.0", text(shown, R.id.tv_amount));
+		assertEquals(2, ((android.widget.LinearLayout) shown.findViewById(R.id.ll_passenger)).getChildCount());
+	}
+
+	@Test
+	public void refusedPriceCheckShowsTheRealFare() throws Exception {
+		signIn();
+		JSONObject flight = InlandActions.flight(server, "CA1501", DATE);
+		flight.getJSONArray("CabList").getJSONObject(0).put("Fare", "1100");
+		final InlandBookingSingleActivity booking = startBooking(flight);
+		waitFor(() -> sent("policylist") == 1 && text(booking, R.id.total_price_tv).equals("￥1228.0"));
+		assertEquals("该机票的实际票面价格为：￥1240.0", dialogTitle());
+		assertEquals("￥1240.0", text(booking, R.id.piaomianjia_tv));
+	}
+
+	/** The phone's contacts: one entry. */
+	public static class Contacts extends ContentProvider {
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(projection);
+			cursor.addRow(new Object[] { 1, "李四", "+86 139-1234-5678" });
+			return cursor;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+}

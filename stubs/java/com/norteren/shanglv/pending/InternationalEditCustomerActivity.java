@@ -1,0 +1,11 @@
+package com.norteren.shanglv;
+
+/**
+ * Compile-time stand-in, not a replacement: CostomerAdapter (issue 4) names this first-commit
+ * screen, whose file still waits in the pom's exclude list for the international issue, and javac
+ * would otherwise pull that file and all it needs into the build. Nothing starts it. It lies in
+ * pending/, outside its package's folder, so that the exclude line of the real file does not
+ * leave it out as well. Delete this file when the real one is brought in.
+ */
+public class InternationalEditCustomerActivity extends BaseActivity {
+}

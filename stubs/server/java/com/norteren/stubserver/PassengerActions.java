@@ -1,0 +1,190 @@
+package com.norteren.stubserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * Server replacement, frequent passengers of a user (systype "0" domestic flights, "1"
+ * international flights, "2" train): passenger (search by name, paged, with the passenger type
+ * worked out from the birth date against the travel date) and addpassenger (add or update; each
+ * card type fills its own fields).
+ */
+class PassengerActions {
+	/** cardtype code: the field of the number and the field of its validity date */
+	private static final String[][] CARDS = { { "0", "IDCard", null }, { "1", "Huzhao", "Hzdate" },
+			{ "4", "Gangao", "Ggdate" }, { "6", "Twtxz", "Twtxzdate" }, { "5", "Taibao", "Tbdate" },
+			{ "7", "Hxz", "Hxzdate" } };
+	private final StubServer server;
+
+	PassengerActions(StubServer server) {
+		this.server = server;
+		server.on("passenger", this::passenger);
+		server.on("addpassenger", this::addpassenger);
+	}
+
+	private JSONArray stored() {
+		return server.data("passenger").getJSONArray("passengers");
+	}
+
+	private Object passenger(StubServer.Request request) {
+		JSONObject str = request.json();
+		String name = str.getString("psgName") == null ? "" : str.getString("psgName").trim().toUpperCase();
+		JSONArray found = new JSONArray();
+		synchronized (server) {
+			for (Object o : stored()) {
+				JSONObject p = (JSONObject) o;
+				if (p.getString("userid").equals(str.getString("userid"))
+						&& p.getString("systype").equals(str.getString("systype"))
+						&& (text(p, "CName").contains(name) || text(p, "EName").replace("/", "").contains(name))) {
+					found.add(p);
+				}
+			}
+		}
+		int size = Math.max(1, number(str.getString("pageSize"), 20));
+		int index = Math.max(1, number(str.getString("pageIndex"), 1));
+		JSONArray page = new JSONArray();
+		for (int i = (index - 1) * size; i < Math.min(found.size(), index * size); i++) {
+			JSONObject p = (JSONObject) found.getJSONObject(i).clone();
+			p.remove("userid");
+			p.remove("systype");
+			p.put("PsgType", type(birth(p), str.getString("startDate")));
+			p.put("IsVaild", valid(p, str.getString("systype")));
+			page.add(p);
+		}
+		JSONObject d = new JSONObject(true);
+		d.put("TotalPage", String.valueOf(Math.max(1, (found.size() + size - 1) / size)));
+		d.put("PsgList", page);
+		d.put("msg", "");
+		return StubServer.ok(d);
+	}
+
+	private Object addpassenger(StubServer.Request request) {
+		JSONObject str = request.json();
+		if (text(str, "cname").isEmpty() && text(str, "ename").isEmpty()) {
+			return StubServer.error("姓名不能为空");
+		}
+		if (text(str, "cardno").isEmpty()) {
+			return StubServer.error("证件号码不能为空");
+		}
+		String[] card = null;
+		for (String[] c : CARDS) {
+			if (c[0].equals(str.getString("cardtype"))) {
+				card = c;
+			}
+		}
+		if (card == null) {
+			return StubServer.error("证件类型有误");
+		}
+		synchronized (server) {
+			JSONObject p = null;
+			if ("update".equals(str.getString("operateType"))) {
+				for (Object o : stored()) {
+					JSONObject q = (JSONObject) o;
+					if (q.getString("PsgId").equals(str.getString("psgId"))
+							&& q.getString("userid").equals(str.getString("userid"))) {
+						p = q;
+					}
+				}
+				if (p == null) {
+					return StubServer.error("乘客不存在");
+				}
+			} else {
+				p = new JSONObject(true);
+				p.put("PsgId", server.newId("P"));
+				p.put("userid", str.getString("userid"));
+				p.put("systype", str.getString("systype"));
+				// 新加的乘客排在最前
+				stored().add(0, p);
+			}
+			String[][] fields = { { "cname", "CName" }, { "ename", "EName" }, { "birth", "CusBirth" },
+					{ "sex", "Sex" }, { "country", "Country" }, { "qianfadi", "Qianfadi" },
+					{ "cardno", card[1] }, { "carddate", card[2] } };
+			for (String[] f : fields) {
+				if (f[1] != null && !text(str, f[0]).isEmpty()) {
+					p.put(f[1], str.getString(f[0]));
+				}
+			}
+		}
+		JSONObject d = new JSONObject();
+		d.put("msg", "保存成功");
+		return StubServer.ok(d);
+	}
+
+	/** The birth date: as stored, else read from an 18-digit ID card number. */
+	private static Date birth(JSONObject p) {
+		try {
+			if (!text(p, "CusBirth").isEmpty()) {
+				return new SimpleDateFormat("yyyy-M-d").parse(p.getString("CusBirth"));
+			}
+			if (text(p, "IDCard").length() == 18) {
+				return new SimpleDateFormat("yyyyMMdd").parse(p.getString("IDCard").substring(6, 14));
+			}
+		} catch (ParseException e) {
+			// no birth date
+		}
+		return null;
+	}
+
+	/** "1" adult (12 and older), "2" child (2 to 11), "3" infant, by the age on the travel date. */
+	private static String type(Date birth, String startDate) {
+		if (birth == null) {
+			return "1";
+		}
+		Calendar on = Calendar.getInstance();
+		try {
+			if (startDate != null && startDate.length() >= 10) {
+				on.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(startDate.substring(0, 10)));
+			}
+		} catch (ParseException e) {
+			// today
+		}
+		Calendar born = Calendar.getInstance();
+		born.setTime(birth);
+		int age = on.get(Calendar.YEAR) - born.get(Calendar.YEAR);
+		if (on.get(Calendar.DAY_OF_YEAR) < born.get(Calendar.DAY_OF_YEAR)) {
+			age--;
+		}
+		return age >= 12 ? "1" : age >= 2 ? "2" : "3";
+	}
+
+	/**
+	 * Whether a ticket can be issued: a name and a card; a card other than the ID card needs the
+	 * birth date too. International tickets need the English name, birth date, sex and a card
+	 * with its validity date.
+	 */
+	private static boolean valid(JSONObject p, String systype) {
+		if ("1".equals(systype)) {
+			boolean card = false;
+			for (String[] c : CARDS) {
+				card |= c[2] != null && !text(p, c[1]).isEmpty() && !text(p, c[2]).isEmpty();
+			}
+			return card && !text(p, "EName").isEmpty() && !text(p, "CusBirth").isEmpty() && !text(p, "Sex").isEmpty();
+		}
+		if (text(p, "CName").isEmpty() && text(p, "EName").isEmpty()) {
+			return false;
+		}
+		for (String[] c : CARDS) {
+			if (!text(p, c[1]).isEmpty() && (c[2] == null || birth(p) != null)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static String text(JSONObject json, String key) {
+		return json.getString(key) == null ? "" : json.getString(key).toUpperCase();
+	}
+
+	private static int number(String value, int otherwise) {
+		try {
+			return Integer.parseInt(value);
+		} catch (NumberFormatException e) {
+			return otherwise;
+		}
+	}
+}
