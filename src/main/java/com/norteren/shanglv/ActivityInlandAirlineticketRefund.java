@@ -123,6 +123,7 @@ public class ActivityInlandAirlineticketRefund extends BaseActivity implements
 		setContentView(R.layout.activity_inland_airlineticket_refund);
 		context = this;
 		orderId = getIntent().getStringExtra("orderid");
+		Bimp.clearData();
 		initView();
 		startQueryOrderDetail();
 	}
@@ -308,7 +309,7 @@ public class ActivityInlandAirlineticketRefund extends BaseActivity implements
 			reftype = changeType_tv.getText().toString();
 			// Checks run in this order: flights, passengers, refund type, then the proof picture.
 			// The first one that fails shows its alert, and nothing is submitted.
-			if (fightAdapter.getFightSelectedSize() == 0) {
+			if (fightAdapter == null || fightAdapter.getFightSelectedSize() == 0) {
 				final CustomerAlertDialog cad2 = new CustomerAlertDialog(context, true);
 				cad2.setTitle("航程类型未选");
 				cad2.setPositiveButton("确定", new OnClickListener() {
@@ -359,7 +360,8 @@ public class ActivityInlandAirlineticketRefund extends BaseActivity implements
 					}
 					
 				}else{
-					// For the other refund types, picString keeps whatever value it already had.
+					// 其他退票类型不带证明图片
+					picString = "";
 					commit();
 				}
 				

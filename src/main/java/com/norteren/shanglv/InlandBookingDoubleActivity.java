@@ -686,10 +686,8 @@ public class InlandBookingDoubleActivity extends BaseActivity implements
 
 		// 设置起飞时间
 		try {
-			// From here on, sd holds the return leg's date, and that is the value passed as
-			// start_time to the passenger picker.
-			sd = DateUtil.getDate(ia3.getOffTime());
-			startoff_date_tv3.setText(sd);
+			// sd 保持去程日期，作为乘客选择的 start_time
+			startoff_date_tv3.setText(DateUtil.getDate(ia3.getOffTime()));
 			startoff_time_tv3.setText(DateUtil.getTime(ia3.getOffTime()));
 			arrive_time_tv3.setText(DateUtil.getTime(ia3.getArriveTime()));
 			startcity_Port3 = ia3.getStartPort();
@@ -1321,7 +1319,7 @@ public class InlandBookingDoubleActivity extends BaseActivity implements
 				inlandPassengerRequestData.setIdtype("5");
 				inlandPassengerRequestData.setIdno(passager.getTaibao());
 			} else if (!(TextUtils.isEmpty(passager.getHxz()))) {
-				inlandPassengerRequestData.setIdtype("7 ");
+				inlandPassengerRequestData.setIdtype("7");
 				inlandPassengerRequestData.setIdno(passager.getHxz());
 			}
 			// Insurance applies to every passenger or to none.

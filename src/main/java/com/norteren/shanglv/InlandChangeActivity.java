@@ -373,7 +373,7 @@ public class InlandChangeActivity extends BaseFragmentActivity implements OnClic
 			break;
 		case R.id.applychange_tv:
 			reftype = changeType_tv.getText().toString();
-			if (fightAdapter.getFightSelectedSize() == 0) {
+			if (fightAdapter == null || fightAdapter.getFightSelectedSize() == 0) {
 				showDialog("航程类型未选");
 				return;
 			}

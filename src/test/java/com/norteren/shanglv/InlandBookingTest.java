@@ -23,6 +23,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.norteren.shanglv.Common.CustomerAlertDialog;
 import com.norteren.shanglv.seclectCity.ContactListActivity;
 import com.norteren.stubserver.InlandActions;
+import com.norteren.stubserver.StubServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -59,6 +60,26 @@ public class InlandBookingTest extends ServerTest {
 		lv.getAdapter().getView(i, null, lv).findViewById(R.id.ll_select).performClick();
 	}
 
+	/** Adds the picker's first two passengers to a booking; the picker's intent. */
+	static Intent addTwoPassengers(Activity booking) throws Exception {
+		booking.findViewById(R.id.tv_add_customer).performClick();
+		Intent pick = nextStarted();
+		final InlandCustomerListActivity list = Robolectric.buildActivity(InlandCustomerListActivity.class, pick)
+				.setup().get();
+		waitFor(() -> ((ListView) list.findViewById(R.id.lv_customer_list)).getCount() > 20);
+		tick(list, 0);
+		tick(list, 1);
+		list.findViewById(R.id.tv_right).performClick();
+		shadowOf(booking).receiveResult(pick, 101, shadowOf(list).getResultIntent());
+		return pick;
+	}
+
+	/** The order stored last. */
+	static JSONObject lastOrder(StubServer server) {
+		com.alibaba.fastjson.JSONArray orders = server.data("inland").getJSONArray("orders");
+		return orders.getJSONObject(orders.size() - 1);
+	}
+
 	private long sent(String action) {
 		return server.log.stream().filter(r -> r.action.equals(action)).count();
 	}
@@ -74,15 +95,7 @@ public class InlandBookingTest extends ServerTest {
 		booking.findViewById(R.id.order_now_btn).performClick();
 		assertEquals("请添加乘客!", dialogTitle());
 
-		booking.findViewById(R.id.tv_add_customer).performClick();
-		Intent pick = nextStarted();
-		final InlandCustomerListActivity list = Robolectric.buildActivity(InlandCustomerListActivity.class, pick)
-				.setup().get();
-		waitFor(() -> ((ListView) list.findViewById(R.id.lv_customer_list)).getCount() > 20);
-		tick(list, 0);
-		tick(list, 1);
-		list.findViewById(R.id.tv_right).performClick();
-		shadowOf(booking).receiveResult(pick, 101, shadowOf(list).getResultIntent());
+		addTwoPassengers(booking);
 		assertEquals("已添加2个乘客", text(booking, R.id.tv_customer_count));
 		// (1240 fare + 50 tax + 20 fee + 20 insurance - 62) x 2
 		assertEquals("￥2536.0", text(booking, R.id.order_totalmoney_tv));
@@ -106,7 +119,7 @@ public class InlandBookingTest extends ServerTest {
 		booking.findViewById(R.id.order_now_btn).performClick();
 		final Intent[] detail = new Intent[1];
 		waitFor(() -> (detail[0] = nextStarted()) != null);
-		JSONObject order = (JSONObject) server.data("inland").getJSONArray("orders").get(1);
+		JSONObject order = lastOrder(server);
 		assertEquals(order.getString("orderid"), detail[0].getStringExtra("ORDERRECEIPT"));
 		assertEquals("2536.0", order.getString("amount"));
 		assertEquals("13912345678", order.getJSONObject("contact").getString("mobile"));

@@ -11,8 +11,8 @@ import java.util.Date;
 /**
  * Server replacement, domestic flights: the flights and cabins of the data file, getconstantconfig
  * (the service fees), flightisu (insurance price), cabinverify (price check against the cabin's
- * fare), policylist (a policy computed from the fares sent), forder (a new order, stored under
- * "orders") and flightorderdetail (a stored order).
+ * fare), policylist (a policy computed from the fares sent), forder (a new order, one way or round
+ * trip, stored under "orders") and flightorderdetail (a stored order).
  */
 public class InlandActions {
 	private final StubServer server;
@@ -137,11 +137,19 @@ public class InlandActions {
 		if (AccountActions.user(server, str.getString("userid")) == null) {
 			return StubServer.error("用户不存在");
 		}
-		String[] book = String.valueOf(str.getString("goflightdata")).split("\\|");
-		JSONObject flight = book.length == 3 ? flight(server, book[0], book[2]) : null;
-		JSONObject cabin = book.length == 3 ? cabin(flight, book[1]) : null;
-		if (cabin == null) {
-			return StubServer.error("航班信息有误");
+		// 往返（flighttype "1"）订去程和返程两段
+		String[] legs = "1".equals(str.getString("flighttype"))
+				? new String[] { str.getString("goflightdata"), str.getString("backflightdata") }
+				: new String[] { str.getString("goflightdata") };
+		JSONArray flights = new JSONArray();
+		for (String bookpara : legs) {
+			String[] book = String.valueOf(bookpara).split("\\|");
+			JSONObject flight = book.length == 3 ? flight(server, book[0], book[2]) : null;
+			JSONObject cabin = book.length == 3 ? cabin(flight, book[1]) : null;
+			if (cabin == null) {
+				return StubServer.error("航班信息有误");
+			}
+			flights.add(leg(flight, cabin, book[2]));
 		}
 		String orderid = server.newId("");
 		JSONObject order = new JSONObject(true);
@@ -155,22 +163,10 @@ public class InlandActions {
 		order.put("psgtype", str.getString("psgtype"));
 		order.put("policy", str.getString("policy"));
 		order.put("contact", contact);
-		JSONObject leg = new JSONObject(true);
-		leg.put("FlightKey", orderid + "-1");
-		for (String key : new String[] { "FlightNo", "SCityName", "SCityCode", "ECityName", "ECityCode" }) {
-			leg.put(key, flight.getString(key));
+		for (int i = 0; i < flights.size(); i++) {
+			flights.getJSONObject(i).put("FlightKey", orderid + "-" + (i + 1));
 		}
-		leg.put("CarrName", flight.getString("CarrinerName"));
-		leg.put("BeginDate", book[2]);
-		leg.put("BeginTime", flight.getString("OffTime").substring(11));
-		leg.put("ArrvTime", flight.getString("ArriveTime").substring(11));
-		leg.put("Cabin", cabin.getString("Cabin"));
-		leg.put("ST", flight.getString("StartT"));
-		leg.put("ET", flight.getString("EndT"));
-		leg.put("Fare", cabin.getString("Fare"));
-		leg.put("Tax", flight.getString("Tax"));
-		leg.put("Oil", flight.getString("Oil"));
-		order.put("flights", new JSONArray().fluentAdd(leg));
+		order.put("flights", flights);
 		JSONArray psgs = new JSONArray();
 		for (int i = 0; i < passengers.size(); i++) {
 			JSONObject sent = passengers.getJSONObject(i);
@@ -193,6 +189,26 @@ public class InlandActions {
 			data().getJSONArray("orders").add(order);
 		}
 		return StubServer.ok(new JSONObject().fluentPut("orderid", orderid));
+	}
+
+	/** One flight of an order, as flightorderdetail gives it (FlightKey set by the caller). */
+	private static JSONObject leg(JSONObject flight, JSONObject cabin, String date) {
+		JSONObject leg = new JSONObject(true);
+		leg.put("FlightKey", "");
+		for (String key : new String[] { "FlightNo", "SCityName", "SCityCode", "ECityName", "ECityCode" }) {
+			leg.put(key, flight.getString(key));
+		}
+		leg.put("CarrName", flight.getString("CarrinerName"));
+		leg.put("BeginDate", date);
+		leg.put("BeginTime", flight.getString("OffTime").substring(11));
+		leg.put("ArrvTime", flight.getString("ArriveTime").substring(11));
+		leg.put("Cabin", cabin.getString("Cabin"));
+		leg.put("ST", flight.getString("StartT"));
+		leg.put("ET", flight.getString("EndT"));
+		leg.put("Fare", cabin.getString("Fare"));
+		leg.put("Tax", flight.getString("Tax"));
+		leg.put("Oil", flight.getString("Oil"));
+		return leg;
 	}
 
 	/** A six-letter booking code made from the order id. */
