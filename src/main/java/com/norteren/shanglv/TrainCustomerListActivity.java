@@ -151,7 +151,7 @@ public class TrainCustomerListActivity extends BaseActivity implements View.OnCl
 		imm.hideSoftInputFromWindow(et_title_search.getWindowToken(), 0);
 	}
 
-	@OnClick({ R.id.iv_left, R.id.iv_search_clear, R.id.tv_right, R.id.ll_load_more })
+	@OnClick({ R.id.iv_left, R.id.iv_search_clear, R.id.tv_right, R.id.ll_load_more, R.id.ll_add_customer })
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
@@ -326,10 +326,8 @@ public class TrainCustomerListActivity extends BaseActivity implements View.OnCl
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (data != null) {
+			// The returned list (with the edits) goes ahead of the rows that onResume reloads.
 			selectedCustomerList = (ArrayList<PsgList>) data.getSerializableExtra("selectedCustomerList");
-			// Clearing the search text triggers the listener and a fresh page-1 load.
-			et_title_search.setText(null);
-			et_title_search.clearFocus();
 		}
 	}
 

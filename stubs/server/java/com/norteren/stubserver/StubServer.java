@@ -72,6 +72,9 @@ public class StubServer {
 		new AccountActions(this);
 		new PassengerActions(this);
 		new InlandActions(this);
+		new TrainActions(this);
+		new HotelActions(this);
+		new DealerActions(this);
 	}
 
 	public static StubServer start(int port) throws IOException {
