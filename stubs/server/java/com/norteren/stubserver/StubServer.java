@@ -73,6 +73,9 @@ public class StubServer {
 		new PassengerActions(this);
 		new InlandActions(this);
 		new ChangeRefundActions(this);
+		new TrainActions(this);
+		new HotelActions(this);
+		new DealerActions(this);
 	}
 
 	public static StubServer start(int port) throws IOException {
