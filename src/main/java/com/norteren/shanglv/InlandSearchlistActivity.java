@@ -703,6 +703,7 @@ public class InlandSearchlistActivity extends BaseActivity implements
 					if (DateUtil.IsMoreThanToday(currentdate)) {
 						left_arrow_iv.setBackgroundDrawable(getResources()
 								.getDrawable(R.drawable.solid_arrow_left));
+						date_yesterday_ll.setEnabled(true);
 					}
 
 					startQuery();
@@ -854,6 +855,7 @@ public class InlandSearchlistActivity extends BaseActivity implements
 				case 0:
 					if (b != null && b.containsKey("pickedDate")) {
 						currentdate = b.getString("pickedDate");
+						date_yesterday_ll.setEnabled(true);
 						date_current_tv.setText(currentdate
 								+ " "
 								+ DateUtil.getDayOfWeek(currentdate));
@@ -1045,6 +1047,13 @@ public class InlandSearchlistActivity extends BaseActivity implements
 			setPlaneModel(planemodel_small_image, "小");
 		}
 
+		// 已选的航空公司按名称在本次的航空公司列表中找回（列表随日期而变），没有时为不限
+		shaiXuanCompanyNameTagFormal = 0;
+		for (int i = 1; i < companyAdapter.getCount(); i++) {
+			if (((InlandAirlineTicketFlight) companyAdapter.getItem(i)).getName().equals(shaiXuanCompany)) {
+				shaiXuanCompanyNameTagFormal = i;
+			}
+		}
 		flightcompany_listview.setSelection(shaiXuanCompanyNameTagFormal);
 		companyAdapter.setSelectedId(shaiXuanCompanyNameTagFormal);
 	}

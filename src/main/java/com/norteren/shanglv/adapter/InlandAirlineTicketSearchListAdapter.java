@@ -230,7 +230,7 @@ public class InlandAirlineTicketSearchListAdapter extends BaseAdapter
      * Formats a discount value. "100" gives 全价, and any two-character value such as "85" gives
      * "8.5折". Every other value, including a single digit, gives an empty string.
      */
-    private String discountDeal(String s)
+    public static String discountDeal(String s)
     {
         String disStr = "";
         if (s.equals("100"))
