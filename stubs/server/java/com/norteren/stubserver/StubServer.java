@@ -76,6 +76,7 @@ public class StubServer {
 		new TrainActions(this);
 		new HotelActions(this);
 		new DealerActions(this);
+		new FlightSearchActions(this);
 	}
 
 	public static StubServer start(int port) throws IOException {
