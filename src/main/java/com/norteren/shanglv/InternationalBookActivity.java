@@ -303,7 +303,7 @@ public class InternationalBookActivity extends BaseActivity {
 
                 returnFlihtData = internationnalInActivitiesData.getBackData();
 
-                String returnStartTimes[] = returnFlihtData.getArrivalTime().split(" ");
+                String returnStartTimes[] = returnFlihtData.getDepartTime().split(" ");
                 tv_return_date.setText(returnStartTimes[0] + " " + DateUtil.getDayOfWeek(returnStartTimes[0]));
                 tv_return_cities.setText(returnFlihtData.getdCityName() + "-" + returnFlihtData.getaCityName());
                 tv_return_total_time.setText(returnFlihtData.getTotalTimeString().replace("小时", "h").replace("分钟", "m"));

@@ -286,9 +286,9 @@ public class InternationalTicketSearchListActivity extends BaseActivity
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
-			if (!DateUtil.IsMoreThanToday(currentdate)) {
+			if (DateUtil.IsMoreThanToday(currentdate)) {
 				iv_date_pre.setImageResource(R.drawable.solid_arrow_left);
-				ll_date_pre.setEnabled(false);
+				ll_date_pre.setEnabled(true);
 			}
 			pollpara = "";
 			try {
@@ -334,10 +334,10 @@ public class InternationalTicketSearchListActivity extends BaseActivity
 			// that flag to "false" and refetches, and the seat class is left as it is.
 			if (cb_just_zhixing.isChecked()&&TextUtils.equals("true", internationnalInActivitiesData.getIsFlightDirect())) {
 				internationnalInActivitiesData.setIsFlightDirect("false");
+				pollpara = "";
 				getListData(true);
 				initProgress();
 				ll_condition_sort.setVisibility(View.GONE);
-				pollpara = "";
 			}
 			closeSelectPopwindow();
 			tv_nodata.setText("没有搜到更多结果哦~");
@@ -350,10 +350,10 @@ public class InternationalTicketSearchListActivity extends BaseActivity
 			if (!TextUtils.equals(internationnalInActivitiesData.getSeatType(),seatData.get(currentSeatSelected)) || !TextUtils.equals(cb_just_zhixing.isChecked()+"", internationnalInActivitiesData.getIsFlightDirect())) {
 				internationnalInActivitiesData.setSeatType(seatData.get(currentSeatSelected));
 				internationnalInActivitiesData.setIsFlightDirect(cb_just_zhixing.isChecked()+"");
+				pollpara = "";
 				getListData(true);
 				initProgress();
 				ll_condition_sort.setVisibility(View.GONE);
-				pollpara = "";
 			}
 			if(cb_just_zhixing.isChecked()){
 				tv_nodata.setText("筛选结果为空,请更换筛选条件");
@@ -774,18 +774,16 @@ public class InternationalTicketSearchListActivity extends BaseActivity
 		Comparator<InternationalTicketList> priceComparator = new Comparator<InternationalTicketList>() {
 
 			// The order depends on the current tax mode: PerFare when showShui is set, PerPrice
-			// otherwise. Toggling the mode does not re-sort. The difference is truncated after
-			// adding 0.5, so only differences in (-1.5, 0.5) compare equal. For example, 0.2 gives
-			// (int)0.7 = 0, and -1.6 gives (int)-1.1 = -1.
+			// otherwise. Toggling the mode does not re-sort.
 			public int compare(InternationalTicketList s1, InternationalTicketList s2) {
 				if (adapter.showShui) {
 					if (s1.getPerFare() != s2.getPerFare())
-						return (int) (Double.parseDouble(s1.getPerFare()) - Double.parseDouble(s2.getPerFare()) + 0.5);
+						return Double.compare(Double.parseDouble(s1.getPerFare()), Double.parseDouble(s2.getPerFare()));
 					else
 						return 0;
 				}else {
 					if (s1.getPerPrice() != s2.getPerPrice())
-						return (int) (Double.parseDouble(s1.getPerPrice()) - Double.parseDouble(s2.getPerPrice()) + 0.5);
+						return Double.compare(Double.parseDouble(s1.getPerPrice()), Double.parseDouble(s2.getPerPrice()));
 					else
 						return 0;
 				}
@@ -815,11 +813,7 @@ public class InternationalTicketSearchListActivity extends BaseActivity
 					try {
 						Date d1 = format.parse(s1.getDepartTime());
 						Date d2 = format.parse(s2.getDepartTime());
-						if (d1.after(d2)) {
-							return 1;
-						} else {
-							return -1;
-						}
+						return d1.compareTo(d2);
 					} catch (ParseException e) {
 						e.printStackTrace();
 					}
@@ -836,11 +830,7 @@ public class InternationalTicketSearchListActivity extends BaseActivity
 					try {
 						Date d1 = format.parse(s1.getArrivalTime());
 						Date d2 = format.parse(s2.getArrivalTime());
-						if (d1.after(d2)) {
-							return 1;
-						} else {
-							return -1;
-						}
+						return d1.compareTo(d2);
 					} catch (ParseException e) {
 						e.printStackTrace();
 					}

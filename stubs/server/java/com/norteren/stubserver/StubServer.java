@@ -72,6 +72,7 @@ public class StubServer {
 		new AccountActions(this);
 		new PassengerActions(this);
 		new InlandActions(this);
+		new InternationalActions(this);
 	}
 
 	public static StubServer start(int port) throws IOException {
