@@ -77,6 +77,7 @@ public class StubServer {
 		new HotelActions(this);
 		new DealerActions(this);
 		new FlightSearchActions(this);
+		new InternationalActions(this);
 	}
 
 	public static StubServer start(int port) throws IOException {
