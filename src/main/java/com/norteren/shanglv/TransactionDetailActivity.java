@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.AdapterView;
@@ -155,6 +156,7 @@ public class TransactionDetailActivity extends BaseActivity implements
         adapter = new TransationItemAdapter(this);
         listView.setAdapter(adapter);
         View no_data_view = View.inflate(context, R.layout.no_data_view, null);
+        ((ViewGroup) listView.getParent()).addView(no_data_view);
         listView.setEmptyView(no_data_view);
         
 	}
@@ -192,7 +194,8 @@ public class TransactionDetailActivity extends BaseActivity implements
 						+ CommonFunc.MD5(userKey + "cashtraderecord" + jsonStr)
 						+ "&sitekey=" + serverResourcesManager.getSiteKey();
 				BaseData data = new TransationDetailListData();
-				httpResults.getData(url, 1, data, null, 1);
+				// 消息号为所查的页签加一，回复放回所查的页签
+				httpResults.getData(url, 1, data, null, currentSelected + 1);
 			} catch (JSONException e1) {
 				e1.printStackTrace();
 			}
@@ -295,14 +298,14 @@ public class TransactionDetailActivity extends BaseActivity implements
 				super.handleMessage(msg);
 				switch (msg.what) {
 				case 1://查询结果
+				case 2:
 					TransationDetailListData transationDetailListData = (TransationDetailListData) msg.obj;	
 					if(transationDetailListData.isSuccess()){
 						ArrayList<TransationDetailData> datas =  transationDetailListData.getD();
 						// An empty page changes neither the list nor the page total.
 						if(datas.size() > 0){
-							// Rows go to the tab selected when the response arrives, not the one
-							// selected when it was sent.
-							if(currentSelected == 0){
+							// Rows go to the tab that was queried, whichever is selected now.
+							if(msg.what == 1){
 								totalpg0 = transationDetailListData.getTotalpg();
 								data1.addAll(datas);
 							}else{

@@ -258,7 +258,7 @@ public class InternationalFlightTest extends ServerTest {
 		book.findViewById(R.id.tv_submit_order).performClick();
 		final Intent[] success = new Intent[1];
 		waitFor(() -> (success[0] = nextStarted()) != null);
-		JSONObject order = server.data("international").getJSONArray("orders").getJSONObject(1);
+		JSONObject order = server.data("international").getJSONArray("orders").getJSONObject(2);
 		assertEquals("6330.0", order.getString("amount"));
 		assertEquals(TODAY, order.getString("startdate"));
 		assertEquals("1", order.getJSONArray("passengers").getJSONObject(0).getString("Insurance"));

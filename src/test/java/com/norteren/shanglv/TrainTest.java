@@ -106,7 +106,7 @@ public class TrainTest extends ServerTest {
 		train.findViewById(R.id.btn_submit).performClick();
 		final Intent[] detail = new Intent[1];
 		waitFor(() -> (detail[0] = nextStarted()) != null);
-		JSONObject order = server.data("train").getJSONArray("orders").getJSONObject(0);
+		JSONObject order = server.data("train").getJSONArray("orders").getJSONObject(2);
 		assertEquals(order.getString("orderID"), detail[0].getStringExtra("ORDERRECEIPT"));
 		assertEquals("1,5", JSONObject.parseObject(server.log.get(server.log.size() - 1).str).getString("randCode"));
 		assertEquals("1106", order.getString("amount"));

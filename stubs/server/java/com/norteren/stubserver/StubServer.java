@@ -29,8 +29,8 @@ import javax.imageio.ImageIO;
 /**
  * Replacement of the travel service's server, for tests and the start: one endpoint /api that
  * dispatches on "action" and checks sign = MD5(userkey + action + str); state in memory, seeded
- * from the data files in stubs/server/data; the plain H5 pages (/h5/...), the update note
- * (/update.json) and placeholder images (/img/..., /logo/...).
+ * from the data files in stubs/server/data; the plain H5 pages (/h5/...), the pages that areas
+ * add (page), the update note (/update.json) and placeholder images (/img/..., /logo/...).
  */
 public class StubServer {
 
@@ -60,6 +60,7 @@ public class StubServer {
 	private final HttpServer http;
 	private final Map<String, Action> actions = new HashMap<String, Action>();
 	private final Map<String, JSONObject> data = new HashMap<String, JSONObject>();
+	private final Map<String, Action> htmlPages = new HashMap<String, Action>();
 	private final AtomicLong ids = new AtomicLong(System.currentTimeMillis() / 1000 % 100000 * 10);
 	/** Every /api call and page request, in order, for tests to read. */
 	public final List<Request> log = Collections.synchronizedList(new ArrayList<Request>());
@@ -78,6 +79,9 @@ public class StubServer {
 		new DealerActions(this);
 		new FlightSearchActions(this);
 		new InternationalActions(this);
+		new OrderListActions(this);
+		new PhoneActions(this);
+		new WalletActions(this);
 	}
 
 	public static StubServer start(int port) throws IOException {
@@ -97,6 +101,11 @@ public class StubServer {
 
 	public void on(String action, Action handler) {
 		actions.put(action, handler);
+	}
+
+	/** A page of an area at this path: its HTML, computed from the parameters of its query. */
+	public void page(String path, Action handler) {
+		htmlPages.put(path, handler);
 	}
 
 	/** The stored data of one area, loaded once from stubdata/{area}.json. */
@@ -169,6 +178,12 @@ public class StubServer {
 							+ title + "</h1><p>" + title + "页面</p></body></html>";
 					send(exchange, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
 				}
+			} else if (htmlPages.containsKey(path)) {
+				pages.add(path);
+				Map<String, String> params = new LinkedHashMap<String, String>();
+				parse(exchange.getRequestURI().getRawQuery(), params);
+				String html = String.valueOf(htmlPages.get(path).handle(new Request(params)));
+				send(exchange, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
 			} else if (path.startsWith("/img/") || path.startsWith("/logo/")) {
 				send(exchange, 200, "image/png", placeholder(path));
 			} else {

@@ -63,4 +63,8 @@ public class UrlManager {
 	public String getQq_appKey() {
 		return context.getString(R.string.qq_app_key);
 	}
+
+	public String getWx_appId() {
+		return context.getString(R.string.wx_app_id);
+	}
 }

@@ -422,10 +422,13 @@ public class ActivityOrderList extends BaseActivity implements View.OnClickListe
 						pageIndex1 = Integer.parseInt(jsonObject.getString("pg"));// 页码
 						totalpg1 = Integer.parseInt(jsonObject.getString("totalpg"));// 总页数
 						// A reply with 0 pages or page 0 leaves the mode unchanged. For example,
-						// pg 2 of totalpg 2 disables pull-up.
+						// pg 2 of totalpg 2 disables pull-up, and a later reply of page 1 of 2
+						// (a refresh) enables it again.
 						if(totalpg1 != 0 && pageIndex1 != 0){
 							if(totalpg1==pageIndex1){
 								listview1.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+							} else {
+								listview1.setMode(PullToRefreshBase.Mode.BOTH);
 							}
 						}
 
@@ -522,6 +525,8 @@ public class ActivityOrderList extends BaseActivity implements View.OnClickListe
 						if(totalpg2 != 0 && pageIndex2 != 0){
 							if(totalpg2==pageIndex2){
 								listview2.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+							} else {
+								listview2.setMode(PullToRefreshBase.Mode.BOTH);
 							}
 						}
 						JSONArray jsonArray = jsonObject.getJSONArray("d");
@@ -926,12 +931,14 @@ public class ActivityOrderList extends BaseActivity implements View.OnClickListe
 		MobclickAgent.onPageStart("ActivityOrderList");
 	    MobclickAgent.onResume(this);
 	    // onResume follows onCreate, so this is also the first load of tab one. Setting the
-	    // refresh flag makes the reply replace the rows instead of appending duplicates.
+	    // refresh flag makes the reply of page 1 replace the rows instead of appending duplicates.
 	    if (currentSelected == 0) {
 			refresh1 = true;
+			pageIndex1 = 1;
 			startQuery1();
 		}else{
 			refresh2 = true;
+			pageIndex2 = 1;
 			startQuery2();
 		}
 	}
