@@ -27,10 +27,12 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Phone top-up, the payment choice and the pay page, the wallet and its records. */
 public class PaymentTest extends ServerTest {
@@ -135,7 +137,8 @@ public class PaymentTest extends ServerTest {
 		// the older range is asked for before the recent one has answered: each answer goes to its own range
 		records.findViewById(R.id.tv_threemonth_ago).performClick();
 		records.findViewById(R.id.tv_threemonth_in).performClick();
-		waitFor(() -> Arrays.asList("W1000004", "W1000003").equals(Arrays.asList(record(lv, 1), record(lv, 2))));
+		waitFor(() -> Arrays.asList("W1000004", "W1000003").equals(Arrays.asList(record(lv, 1), record(lv, 2)))
+				&& ((List<?>) ReflectionHelpers.getField(records, "data2")).size() == 2);
 		records.findViewById(R.id.tv_threemonth_ago).performClick();
 		assertEquals(4, lv.getCount());
 		assertEquals(Arrays.asList("W1000002", "W1000001"), Arrays.asList(record(lv, 1), record(lv, 2)));
