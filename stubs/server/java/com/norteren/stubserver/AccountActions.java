@@ -21,12 +21,7 @@ class AccountActions {
 
 	/** The stored user with this id, or null. */
 	static JSONObject user(StubServer server, String userid) {
-		for (Object o : server.data("account").getJSONArray("users")) {
-			if (((JSONObject) o).getString("userid").equals(userid)) {
-				return (JSONObject) o;
-			}
-		}
-		return null;
+		return server.find("account", "users", "userid", userid);
 	}
 
 	private Object userlogin(StubServer.Request request) {

@@ -22,15 +22,8 @@ class ChangeRefundActions {
 
 	private Object request(JSONObject str, String typeKey, String recordKey, String status, String done) {
 		synchronized (server) {
-			JSONObject order = null;
-			for (Object o : server.data("inland").getJSONArray("orders")) {
-				JSONObject stored = (JSONObject) o;
-				if (stored.getString("orderid").equals(str.getString("orderno"))
-						&& stored.getString("userid").equals(str.getString("userid"))) {
-					order = stored;
-				}
-			}
-			if (order == null) {
+			JSONObject order = server.find("inland", "orders", "orderid", str.getString("orderno"));
+			if (order == null || !order.getString("userid").equals(str.getString("userid"))) {
 				return StubServer.error("订单不存在");
 			}
 			JSONArray flights = str.getJSONArray("flights"), psgs = str.getJSONArray("psgs");

@@ -30,14 +30,9 @@ class HotelActions {
 	}
 
 	private Object orderdetail(StubServer.Request request) {
-		String orderID = request.json().getString("orderID");
+		JSONObject order = server.find("hotel", "orders", "orderID", request.json().getString("orderID"));
 		synchronized (server) {
-			for (Object o : server.data("hotel").getJSONArray("orders")) {
-				if (((JSONObject) o).getString("orderID").equals(orderID)) {
-					return StubServer.ok(((JSONObject) o).clone());
-				}
-			}
+			return order == null ? StubServer.error("订单不存在") : StubServer.ok(order.clone());
 		}
-		return StubServer.error("订单不存在");
 	}
 }

@@ -220,24 +220,22 @@ public class InlandActions {
 	private Object orderdetail(StubServer.Request request) {
 		String orderid = request.json().getString("orderID");
 		synchronized (server) {
-			for (Object o : data().getJSONArray("orders")) {
-				JSONObject order = (JSONObject) o;
-				if (order.getString("orderid").equals(orderid)) {
-					JSONObject info = new JSONObject(true);
-					info.put("OrderID", orderid);
-					info.put("Status", order.getString("status"));
-					info.put("PNR", order.getString("PNR"));
-					info.put("Amount", order.getString("amount"));
-					info.put("OrderDate", order.getString("orderdate"));
-					JSONObject d = new JSONObject(true);
-					d.put("msg", "");
-					d.put("orders", info);
-					d.put("flights", order.getJSONArray("flights"));
-					d.put("psginfo", order.getJSONArray("passengers"));
-					return StubServer.ok(d);
-				}
+			JSONObject order = server.find("inland", "orders", "orderid", orderid);
+			if (order == null) {
+				return StubServer.error("订单不存在");
 			}
+			JSONObject info = new JSONObject(true);
+			info.put("OrderID", orderid);
+			info.put("Status", order.getString("status"));
+			info.put("PNR", order.getString("PNR"));
+			info.put("Amount", order.getString("amount"));
+			info.put("OrderDate", order.getString("orderdate"));
+			JSONObject d = new JSONObject(true);
+			d.put("msg", "");
+			d.put("orders", info);
+			d.put("flights", order.getJSONArray("flights"));
+			d.put("psginfo", order.getJSONArray("passengers"));
+			return StubServer.ok(d);
 		}
-		return StubServer.error("订单不存在");
 	}
 }

@@ -89,14 +89,6 @@ class InternationalActions {
 		return data().getJSONObject("ports").getJSONArray(port).getString(1);
 	}
 
-	private static int count(String value, int otherwise) {
-		try {
-			return Integer.parseInt(value);
-		} catch (NumberFormatException e) {
-			return otherwise;
-		}
-	}
-
 	/**
 	 * One itinerary as the result list gives it, leaving on the date: its segments, times, and the
 	 * fares of each passenger type and per person for the counts asked (adult, child, infant).
@@ -196,8 +188,8 @@ class InternationalActions {
 		boolean round = "往返".equals(str.getString("flightType"));
 		boolean back = round && goNo != null && !goNo.isEmpty();
 		boolean direct = "true".equals(str.getString("isFlightDirect"));
-		int[] counts = { count(str.getString("adultCount"), 1), count(str.getString("childCount"), 0),
-				count(str.getString("babyCount"), 0) };
+		int[] counts = { StubServer.number(str.getString("adultCount"), 1),
+				StubServer.number(str.getString("childCount"), 0), StubServer.number(str.getString("babyCount"), 0) };
 		String startDate = str.getString("startDate");
 		String backDate = str.getString("backDate");
 		BigDecimal rate = new BigDecimal(data().getString("roundTripRate"));
@@ -243,7 +235,7 @@ class InternationalActions {
 			if (cursor.length != 2 || !cursor[1].equals(key)) {
 				return StubServer.error("查询条件已改变，请重新查询");
 			}
-			channels = count(cursor[0], 0);
+			channels = StubServer.number(cursor[0], 0);
 		}
 		int shown = Math.min(items.size(), (channels + 1) * data().getIntValue("pageSize"));
 		JSONObject d = new JSONObject(true);
@@ -338,16 +330,13 @@ class InternationalActions {
 	private Object detail(StubServer.Request request) {
 		JSONObject str = request.json();
 		synchronized (server) {
-			for (Object o : data().getJSONArray("orders")) {
-				JSONObject order = (JSONObject) o;
-				if (order.getString("orderid").equals(str.getString("orderid"))
-						&& order.getString("userid").equals(str.getString("userid"))) {
-					JSONObject d = (JSONObject) order.clone();
-					d.put("msg", "");
-					return StubServer.ok(d);
-				}
+			JSONObject order = server.find("international", "orders", "orderid", str.getString("orderid"));
+			if (order == null || !order.getString("userid").equals(str.getString("userid"))) {
+				return StubServer.error("订单不存在");
 			}
+			JSONObject d = (JSONObject) order.clone();
+			d.put("msg", "");
+			return StubServer.ok(d);
 		}
-		return StubServer.error("订单不存在");
 	}
 }

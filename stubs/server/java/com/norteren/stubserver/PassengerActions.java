@@ -45,8 +45,8 @@ class PassengerActions {
 				}
 			}
 		}
-		int size = Math.max(1, number(str.getString("pageSize"), 20));
-		int index = Math.max(1, number(str.getString("pageIndex"), 1));
+		int size = Math.max(1, StubServer.number(str.getString("pageSize"), 20));
+		int index = Math.max(1, StubServer.number(str.getString("pageIndex"), 1));
 		JSONArray page = new JSONArray();
 		for (int i = (index - 1) * size; i < Math.min(found.size(), index * size); i++) {
 			JSONObject p = (JSONObject) found.getJSONObject(i).clone();
@@ -178,13 +178,5 @@ class PassengerActions {
 
 	private static String text(JSONObject json, String key) {
 		return json.getString(key) == null ? "" : json.getString(key).toUpperCase();
-	}
-
-	private static int number(String value, int otherwise) {
-		try {
-			return Integer.parseInt(value);
-		} catch (NumberFormatException e) {
-			return otherwise;
-		}
 	}
 }

@@ -122,6 +122,25 @@ public class StubServer {
 		return json;
 	}
 
+	/** The first item of an area's stored list whose key has this value, or null. */
+	public synchronized JSONObject find(String area, String list, String key, String value) {
+		for (Object o : data(area).getJSONArray(list)) {
+			if (value != null && value.equals(((JSONObject) o).getString(key))) {
+				return (JSONObject) o;
+			}
+		}
+		return null;
+	}
+
+	/** The number in value, or otherwise when it holds none. */
+	public static int number(String value, int otherwise) {
+		try {
+			return Integer.parseInt(value);
+		} catch (NumberFormatException e) {
+			return otherwise;
+		}
+	}
+
 	public String newId(String prefix) {
 		return prefix + ids.incrementAndGet();
 	}

@@ -86,14 +86,9 @@ class TrainActions {
 	}
 
 	private Object orderdetail(StubServer.Request request) {
-		String orderID = request.json().getString("orderID");
+		JSONObject order = server.find("train", "orders", "orderID", request.json().getString("orderID"));
 		synchronized (server) {
-			for (Object o : data().getJSONArray("orders")) {
-				if (((JSONObject) o).getString("orderID").equals(orderID)) {
-					return StubServer.ok(((JSONObject) o).clone());
-				}
-			}
+			return order == null ? StubServer.error("订单不存在") : StubServer.ok(order.clone());
 		}
-		return StubServer.error("订单不存在");
 	}
 }
