@@ -408,12 +408,11 @@ public class InlandBookingDoubleActivity extends BaseActivity implements
 							baseData.getD().getMsg());
 				}
 				break;
-			// arg1 is the index of the passenger to remove. IDList and selectedCustomerList lose
-			// the same index, so the two lists must keep the same order and length.
+			// arg1 is the index of the passenger to remove in selectedCustomerList; IDList loses
+			// that passenger's own id, as the two lists need not keep the same order.
 			case 100:
 				if (IDList != null && IDList.size() > msg.arg1) {
-					IDList.remove(msg.arg1);
-					selectedCustomerList.remove(msg.arg1);
+					IDList.remove(selectedCustomerList.remove(msg.arg1).getPsgId());
 					adapter.updateData(selectedCustomerList);
 					showCustomerView();
 					showPrice();

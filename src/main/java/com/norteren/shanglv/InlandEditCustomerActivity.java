@@ -317,7 +317,7 @@ public class InlandEditCustomerActivity extends BaseActivity {
         requestData.setUsername(getUserManager().getUserName());
         requestData.setSiteid(getUserManager().getSiteid());
         requestData.setOperateType(type);
-        requestData.setSystype(trans_type == 2 ? "2" : "0");
+        requestData.setSystype("0");
         // psgId stays null in add mode. In update mode it identifies the passenger being edited.
         requestData.setPsgId(psgId);
         Gson gson = new Gson();

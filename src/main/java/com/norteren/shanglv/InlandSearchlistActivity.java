@@ -772,6 +772,7 @@ public class InlandSearchlistActivity extends BaseActivity implements
 								shaiXuanCompany, shaiXuanPlaneModel,
 								InlandAirline_List);
 
+				showNodataView(InlandAirline_shaixuan_List.size() == 0);
 				showListView();
 
 				shaiXuanTimeTagFormal = 0;

@@ -707,12 +707,10 @@ public class InternationalBookActivity extends BaseActivity {
                     }
                     break;
                 case 100:
-                    // msg.arg1 is the row index. IDList and selectedCustomerList are kept
-                    // index-aligned, so the same index is removed from both. The size check turns
-                    // a stale index into a no-op.
+                    // msg.arg1 is the row index in selectedCustomerList; IDList loses that
+                    // passenger's own id. The size check turns a stale index into a no-op.
                     if (IDList == null || IDList.size() <= msg.arg1) return;
-                    IDList.remove(msg.arg1);
-                    selectedCustomerList.remove(msg.arg1);
+                    IDList.remove(selectedCustomerList.remove(msg.arg1).getPsgId());
                     adapter.updateData(selectedCustomerList);
                     showCustomerView();
                     showPrice();

@@ -260,20 +260,7 @@ public class InternationalTicketSearchListActivity extends BaseActivity
 			try {
 				tv_date_current.setText(currentdate
 						+ " " + DateUtil.getDayOfWeek(currentdate));
-				if (currentType == SingleOrDouble.doubleWayBack) {
-					internationnalInActivitiesData.setReturnDate(currentdate);
-				} else {
-					internationnalInActivitiesData.setGoDate(currentdate);
-					// When the go date moves onto or past the return date, the return date is
-					// pushed to the go date plus one day. For example, go moved to day 10 with
-					// return on day 10 gives a return on day 11.
-					if (!DateUtil.IsMoreThanToday(currentdate,
-							internationnalInActivitiesData.getReturnDate())) {
-						String enddate = DateUtil.GetDateAfterDay(currentdate,
-								1);
-						internationnalInActivitiesData.setReturnDate(enddate);
-					}
-				}
+				setDate();
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
@@ -294,17 +281,7 @@ public class InternationalTicketSearchListActivity extends BaseActivity
 			try {
 				tv_date_current.setText(currentdate
 						+ " " + DateUtil.getDayOfWeek(currentdate));
-				if (currentType == SingleOrDouble.doubleWayBack) {
-					internationnalInActivitiesData.setReturnDate(currentdate);
-				} else {
-					internationnalInActivitiesData.setGoDate(currentdate);
-					if (!DateUtil.IsMoreThanToday(currentdate,
-							internationnalInActivitiesData.getReturnDate())) {
-						String enddate = DateUtil.GetDateAfterDay(currentdate,
-								1);
-						internationnalInActivitiesData.setReturnDate(enddate);
-					}
-				}
+				setDate();
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
@@ -370,6 +347,25 @@ public class InternationalTicketSearchListActivity extends BaseActivity
 		}
 	}
 
+	/**
+	 * Stores currentdate as the leg's date. When the go date moves onto or past the return date,
+	 * the return date is pushed to the go date plus one day. For example, go moved to day 10 with
+	 * return on day 10 gives a return on day 11.
+	 */
+	private void setDate() throws ParseException {
+		if (currentType == SingleOrDouble.doubleWayBack) {
+			internationnalInActivitiesData.setReturnDate(currentdate);
+		} else {
+			internationnalInActivitiesData.setGoDate(currentdate);
+			if (!DateUtil.IsMoreThanToday(currentdate,
+					internationnalInActivitiesData.getReturnDate())) {
+				String enddate = DateUtil.GetDateAfterDay(currentdate,
+						1);
+				internationnalInActivitiesData.setReturnDate(enddate);
+			}
+		}
+	}
+
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (data != null) {
@@ -384,11 +380,7 @@ public class InternationalTicketSearchListActivity extends BaseActivity
 						tv_date_current.setText(currentdate
 								+ " " + dayOfWeek);
 						// the request is built from the stored dates, so keep them in step
-						if (currentType == SingleOrDouble.doubleWayBack) {
-							internationnalInActivitiesData.setReturnDate(currentdate);
-						} else {
-							internationnalInActivitiesData.setGoDate(currentdate);
-						}
+						setDate();
 						pollpara = "";
 						getListData(true);
 						initProgress();

@@ -100,8 +100,10 @@ public class MainActivity extends TabActivity implements
 
 		radio_group.setOnCheckedChangeListener(this);
 		// The group and host are handed to AppFlag, which onCheckedChanged uses through changeTab.
+		// The shell starts on 首页.
 		AppFlag.setRadioGroup(radio_group);
 		AppFlag.setTabHost(tabHost);
+		AppFlag.tagId = 1;
 	}
 
 	/**

@@ -10,7 +10,7 @@ import com.norteren.shanglv.http.HttpContance;
 import com.norteren.shanglv.http.HttpResults;
 
 /**
- * 火车票、酒店订单详情的共同部分：标题与返回，按 ORDERRECEIPT 查询订单，回复交给 showOrder
+ * 国内机票、国际机票、火车票、酒店订单详情的共同部分：标题与返回，按 ORDERRECEIPT 查询订单，回复交给 showOrder
  */
 public abstract class OrderDetailBaseActivity extends BaseActivity {
 

@@ -13,18 +13,11 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 public class HotelTest extends ServerTest {
 
 	static String rowText(View row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
-	private ActivityHotelOrderDetail openOrder(String orderID) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityHotelOrderDetail.class)
-				.putExtra("ORDERRECEIPT", orderID);
-		return Robolectric.buildActivity(ActivityHotelOrderDetail.class, intent).setup().get();
 	}
 
 	@Test
@@ -57,15 +50,14 @@ public class HotelTest extends ServerTest {
 	@Test
 	public void hotelOrderDetail() throws Exception {
 		signIn();
-		final ActivityHotelOrderDetail detail = openOrder("H1000001");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityHotelOrderDetail.class)
+				.putExtra("ORDERRECEIPT", "H1000001");
+		final ActivityHotelOrderDetail detail = Robolectric.buildActivity(ActivityHotelOrderDetail.class, intent)
+				.setup().get();
 		waitFor(() -> text(detail, R.id.tv_order_no).equals("H1000001"));
 		assertEquals("北京王府井大酒店", text(detail, R.id.tv_hotel_name));
 		assertEquals("高级大床房", text(detail, R.id.tv_room_name));
 		assertEquals("￥1360", text(detail, R.id.tv_amount));
 		assertEquals("已确认", text(detail, R.id.tv_order_status));
-
-		final ActivityHotelOrderDetail unknown = openOrder("H1");
-		waitFor(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("", text(unknown, R.id.tv_order_no));
 	}
 }

@@ -1,6 +1,6 @@
 package com.norteren.shanglv;
 
-import static com.norteren.shanglv.InlandBookingTest.addTwoPassengers;
+import static com.norteren.shanglv.InlandBookingTest.addPassengers;
 import static com.norteren.shanglv.InlandBookingTest.lastOrder;
 import static com.norteren.shanglv.InlandBookingTest.text;
 import static org.junit.Assert.assertEquals;
@@ -11,6 +11,8 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.norteren.stubserver.InlandActions;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -39,8 +41,11 @@ public class InlandBookingDoubleTest extends ServerTest {
 				&& text(booking, R.id.tv_poundage).equals("￥20.0 x 0人"));
 		assertEquals("￥4812.0", text(booking, R.id.total_price_tv));
 
-		// the picker is given the outbound date
-		assertEquals(GO, addTwoPassengers(booking).getStringExtra("start_time"));
+		// the picker is given the outbound date; three ticked out of list order, then 王芳 removed
+		assertEquals(GO, addPassengers(booking, 2, 0, 1).getStringExtra("start_time"));
+		InlandBookingTest.removeChosen(booking, 1);
+		booking.findViewById(R.id.tv_add_customer).performClick();
+		assertEquals(Arrays.asList("P003", "P001"), nextStarted().getStringArrayListExtra("IDList"));
 		// (4960 fares + 100 tax + 20 fee - 248 + 2 x 20 insurance) x 2
 		assertEquals("￥9744.0", text(booking, R.id.order_totalmoney_tv));
 

@@ -60,15 +60,24 @@ public class InlandBookingTest extends ServerTest {
 		lv.getAdapter().getView(i, null, lv).findViewById(R.id.ll_select).performClick();
 	}
 
-	/** Adds the picker's first two passengers to a booking; the picker's intent. */
-	static Intent addTwoPassengers(Activity booking) throws Exception {
+	/** Removes row i of the passengers chosen on a booking. */
+	static void removeChosen(Activity booking, int i) throws Exception {
+		ListView chosen = booking.findViewById(R.id.lv_customer_list);
+		int count = chosen.getCount();
+		chosen.getAdapter().getView(i, null, chosen).findViewById(R.id.ll_delete).performClick();
+		waitFor(() -> chosen.getCount() == count - 1);
+	}
+
+	/** Adds the picker's passengers of these rows, ticked in this order, to a booking; the picker's intent. */
+	static Intent addPassengers(Activity booking, int... rows) throws Exception {
 		booking.findViewById(R.id.tv_add_customer).performClick();
 		Intent pick = nextStarted();
 		final InlandCustomerListActivity list = Robolectric.buildActivity(InlandCustomerListActivity.class, pick)
 				.setup().get();
 		waitFor(() -> ((ListView) list.findViewById(R.id.lv_customer_list)).getCount() > 20);
-		tick(list, 0);
-		tick(list, 1);
+		for (int i : rows) {
+			tick(list, i);
+		}
 		list.findViewById(R.id.tv_right).performClick();
 		shadowOf(booking).receiveResult(pick, 101, shadowOf(list).getResultIntent());
 		return pick;
@@ -95,7 +104,7 @@ public class InlandBookingTest extends ServerTest {
 		booking.findViewById(R.id.order_now_btn).performClick();
 		assertEquals("请添加乘客!", dialogTitle());
 
-		addTwoPassengers(booking);
+		addPassengers(booking, 0, 1);
 		assertEquals("已添加2个乘客", text(booking, R.id.tv_customer_count));
 		// (1240 fare + 50 tax + 20 fee + 20 insurance - 62) x 2
 		assertEquals("￥2536.0", text(booking, R.id.order_totalmoney_tv));

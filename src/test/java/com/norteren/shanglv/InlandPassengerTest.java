@@ -1,14 +1,17 @@
 package com.norteren.shanglv;
 
+import static com.norteren.shanglv.HotelTest.rowText;
 import static com.norteren.shanglv.InlandBookingTest.dialogTitle;
 import static com.norteren.shanglv.InlandBookingTest.startBooking;
 import static com.norteren.shanglv.InlandBookingTest.text;
 import static com.norteren.shanglv.InlandBookingTest.tick;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -56,6 +59,12 @@ public class InlandPassengerTest extends ServerTest {
 		lv.getAdapter().getView(20, null, lv).findViewById(R.id.ll_load_more).performClick();
 		waitFor(() -> rows(list) == 22);
 		assertEquals("没有更多结果了~", text(list, R.id.tv_load_more));
+		// 李明 has no document: his name and 信息不完整 show, and no tick box
+		View row = lv.getAdapter().getView(21, null, lv);
+		assertEquals("李明 LI/MING", rowText(row, R.id.tv_en_name));
+		assertEquals("信息不完整", rowText(row, R.id.tv_huzhao));
+		assertEquals(View.INVISIBLE, row.findViewById(R.id.ll_select).getVisibility());
+		assertNull(row.findViewById(R.id.ll_select).findViewById(R.id.tv_en_name));
 
 		((EditText) list.findViewById(R.id.et_title_search)).setText("zhang");
 		waitFor(() -> rows(list) == 2);
@@ -86,9 +95,7 @@ public class InlandPassengerTest extends ServerTest {
 		shadowOf(booking).receiveResult(pick, 101, shadowOf(list).getResultIntent());
 		assertEquals("已添加2个乘客", text(booking, R.id.tv_customer_count));
 		// removing the first row drops 张伟 and his id
-		ListView chosen = booking.findViewById(R.id.lv_customer_list);
-		chosen.getAdapter().getView(0, null, chosen).findViewById(R.id.ll_delete).performClick();
-		waitFor(() -> chosen.getCount() == 1);
+		InlandBookingTest.removeChosen(booking, 0);
 		booking.findViewById(R.id.tv_add_customer).performClick();
 		assertEquals(Arrays.asList("P002"), nextStarted().getStringArrayListExtra("IDList"));
 	}

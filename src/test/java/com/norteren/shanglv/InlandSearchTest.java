@@ -214,8 +214,12 @@ public class InlandSearchTest extends ServerTest {
 		filter(list, R.id.restore_default);
 		filter(list, R.id.radio_button3, R.id.planemodel_small_rl, R.id.shaixuan_confirm);
 		assertEquals("HU7605", rows(list));
+		// nothing matches, then restored: the list shows again
+		filter(list, R.id.time_12_rl, R.id.shaixuan_confirm);
+		assertEquals(View.VISIBLE, list.findViewById(R.id.layout_nodata).getVisibility());
 		filter(list, R.id.restore_default);
 		assertEquals("CA1501 MU5102 HU7605", rows(list));
+		assertEquals(View.VISIBLE, list.findViewById(R.id.lv_search_list).getVisibility());
 
 		// 北京-广州: 海南航空 that day, only 南方航空 the next; the popup then offers two rows
 		city(form, R.id.tv_arrive_city, 2);

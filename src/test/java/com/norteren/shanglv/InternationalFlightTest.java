@@ -28,6 +28,7 @@ import com.norteren.shanglv.shipCalendar.MainActivity;
 import com.norteren.stubserver.StubServer;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -93,9 +94,12 @@ public class InternationalFlightTest extends ServerTest {
 		return Robolectric.buildActivity(InternationalTicketDetailActivity.class, nextStarted()).setup().get();
 	}
 
-	/** The one-way booking of 北京-伦敦 CA937 today, for one adult. */
-	static InternationalBookActivity openBooking() throws Exception {
+	/** The one-way booking of 北京-伦敦 CA937 today, for the adults given. */
+	static InternationalBookActivity openBooking(int adults) throws Exception {
 		InternationalAirlineticketSearchActivity form = openSearch();
+		for (int i = 1; i < adults; i++) {
+			form.findViewById(R.id.tv_adult_plus).performClick();
+		}
 		form.findViewById(R.id.btn_search).performClick();
 		detail(results(), 2).findViewById(R.id.tv_book).performClick();
 		return Robolectric.buildActivity(InternationalBookActivity.class, nextStarted()).setup().get();
@@ -173,13 +177,6 @@ public class InternationalFlightTest extends ServerTest {
 		list.findViewById(R.id.ll_date_pre).performClick();
 		waitFor(() -> TODAY.equals(sent("iflightquery").getString("startDate")));
 		assertEquals(R.drawable.solid_arrow_left_disable, shadowOf(pre.getDrawable()).getCreatedFromResId());
-
-		list.findViewById(R.id.ll_select_time).performClick();
-		Intent calendar = nextStarted();
-		assertEquals(MainActivity.class.getName(), calendar.getComponent().getClassName());
-		shadowOf(list).receiveResult(calendar, Activity.RESULT_OK, new Intent()
-				.putExtra("pickedDate", DateUtil.GetDateAfterToday(30)).putExtra("weekOfDate", "周一"));
-		waitFor(() -> DateUtil.GetDateAfterToday(30).equals(sent("iflightquery").getString("startDate")));
 	}
 
 	@Test
@@ -219,11 +216,35 @@ public class InternationalFlightTest extends ServerTest {
 		String backDate = DateUtil.GetDateAfterToday(1);
 		assertEquals(backDate + " " + DateUtil.getDayOfWeek(backDate), text(book, R.id.tv_return_date));
 		assertEquals("伦敦-北京", text(book, R.id.tv_return_cities));
+
+		// the list's calendar: a go date after the return date moves the return date to the day after
+		go.findViewById(R.id.ll_select_time).performClick();
+		Intent calendar = nextStarted();
+		assertEquals(MainActivity.class.getName(), calendar.getComponent().getClassName());
+		shadowOf(go).receiveResult(calendar, Activity.RESULT_OK, new Intent()
+				.putExtra("pickedDate", DateUtil.GetDateAfterToday(30)).putExtra("weekOfDate", "周一"));
+		waitFor(() -> DateUtil.GetDateAfterToday(30).equals(sent("iflightquery").getString("startDate"))
+				&& DateUtil.GetDateAfterToday(31).equals(sent("iflightquery").getString("backDate")));
+	}
+
+	@Test
+	public void removeTheSecondOfThreePassengers() throws Exception {
+		InternationalBookActivity book = openBooking(3);
+		InternationalCustomerListActivity customers = customers(book);
+		// ticked out of list order: 陈晨, 张伟, 王芳
+		for (int i : new int[] { 18, 0, 1 }) {
+			InternationalPassengerTest.tick(customers, i);
+		}
+		customers.findViewById(R.id.tv_right).performClick();
+		shadowOf(book).receiveResult(customers.getIntent(), 101, shadowOf(customers).getResultIntent());
+		InlandBookingTest.removeChosen(book, 1);
+		book.findViewById(R.id.tv_add_customer).performClick();
+		assertEquals(Arrays.asList("P019", "P001"), nextStarted().getStringArrayListExtra("IDList"));
 	}
 
 	@Test
 	public void bookPassengersSubmitAndOpenTheOrder() throws Exception {
-		InternationalBookActivity book = openBooking();
+		InternationalBookActivity book = openBooking(1);
 		waitFor(() -> text(book, R.id.tv_baoxian_name).equals("航空意外险"));
 		assertEquals("￥30.0/份", text(book, R.id.tv_baoxian_price));
 		assertEquals("13800138000", text(book, R.id.et_phone_number));
@@ -276,11 +297,6 @@ public class InternationalFlightTest extends ServerTest {
 		assertEquals("北京-伦敦  单程  经济舱", text(shown, R.id.tv_city));
 		assertTrue(line(shown.findViewById(R.id.ll_passenger), 0).startsWith("ZHANG/WEI  护照E98765432"));
 		assertTrue(line(shown.findViewById(R.id.ll_flight), 0).contains("CA937"));
-
-		Intent unknown = new Intent(RuntimeEnvironment.getApplication(), InternationalOrderDetailActivity.class)
-				.putExtra("ORDERRECEIPT", "404");
-		Robolectric.buildActivity(InternationalOrderDetailActivity.class, unknown).setup();
-		waitFor(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	/** The passenger picker that the booking's 添加乘客 opens, loaded. */

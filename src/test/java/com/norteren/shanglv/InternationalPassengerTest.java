@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.norteren.shanglv.data.PsgList;
 import com.norteren.shanglv.seclectCity.InternationalCustomerIssueSelectActivity;
 
 import org.junit.Test;
@@ -51,12 +52,12 @@ public class InternationalPassengerTest extends ServerTest {
 
 	@Test
 	public void addAndEditPassengerWithNationalityAndPlaceOfIssue() throws Exception {
-		InternationalBookActivity book = InternationalFlightTest.openBooking();
+		InternationalBookActivity book = InternationalFlightTest.openBooking(1);
 		book.findViewById(R.id.tv_add_customer).performClick();
 		ActivityController<InternationalCustomerListActivity> controller = Robolectric
 				.buildActivity(InternationalCustomerListActivity.class, nextStarted()).setup();
 		InternationalCustomerListActivity list = controller.get();
-		waitFor(() -> ((ListView) list.findViewById(R.id.lv_customer_list)).getCount() == 3);
+		waitFor(() -> ((ListView) list.findViewById(R.id.lv_customer_list)).getCount() == 21);
 
 		list.findViewById(R.id.ll_add_customer).performClick();
 		InternationalEditCustomerActivity add = Robolectric
@@ -89,9 +90,9 @@ public class InternationalPassengerTest extends ServerTest {
 		assertEquals("2032-6-30", added.getString("Hzdate"));
 
 		controller.pause().resume();
-		waitFor(() -> ((ListView) list.findViewById(R.id.lv_customer_list)).getCount() == 4);
-		// 张伟 gets a new place of issue
 		ListView lv = list.findViewById(R.id.lv_customer_list);
+		waitFor(() -> ((PsgList) lv.getItemAtPosition(0)).getEName().equals("LI/LEI"));
+		// 张伟 gets a new place of issue
 		lv.getAdapter().getView(1, null, lv).findViewById(R.id.iv_edit).performClick();
 		InternationalEditCustomerActivity edit = Robolectric
 				.buildActivity(InternationalEditCustomerActivity.class, nextStarted()).setup().get();
@@ -101,7 +102,7 @@ public class InternationalPassengerTest extends ServerTest {
 		edit.findViewById(R.id.tv_right).performClick();
 		waitFor(edit::isFinishing);
 		for (Object p : passengers()) {
-			if (((JSONObject) p).getString("PsgId").equals("P101")) {
+			if (((JSONObject) p).getString("PsgId").equals("P001")) {
 				assertEquals("上海", ((JSONObject) p).getString("Qianfadi"));
 			}
 		}

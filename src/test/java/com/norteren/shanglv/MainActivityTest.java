@@ -91,6 +91,12 @@ public class MainActivityTest extends ServerTest {
 		assertEquals("WODE", main.getTabHost().getCurrentTabTag());
 		assertEquals(R.id.radioButton4, group.getCheckedRadioButtonId());
 
+		// a shell started again starts on 首页, where 订单 signed out leaves the bar
+		main = startMain();
+		main.findViewById(R.id.radioButton3).performClick();
+		assertEquals("HOME", main.getTabHost().getCurrentTabTag());
+		assertEquals(R.id.radioButton1, ((RadioGroup) main.findViewById(R.id.group)).getCheckedRadioButtonId());
+
 		signIn();
 		main.findViewById(R.id.radioButton3).performClick();
 		assertEquals("ORDER", main.getTabHost().getCurrentTabTag());

@@ -133,6 +133,7 @@ public class PaymentTest extends ServerTest {
 
 		wallet.findViewById(R.id.tv_trade_detail).performClick();
 		TransactionDetailActivity records = follow(TransactionDetailActivity.class);
+		assertEquals("交易明细", text(records, R.id.title_tv));
 		ListView lv = ((PullToRefreshListView) records.findViewById(R.id.lv_data)).getRefreshableView();
 		// the older range is asked for before the recent one has answered: each answer goes to its own range
 		records.findViewById(R.id.tv_threemonth_ago).performClick();

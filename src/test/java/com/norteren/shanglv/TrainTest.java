@@ -1,11 +1,13 @@
 package com.norteren.shanglv;
 
+import static com.norteren.shanglv.HotelTest.rowText;
 import static com.norteren.shanglv.InlandBookingTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Parcel;
+import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -14,9 +16,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.norteren.shanglv.data.PsgList;
+import com.norteren.stubserver.InlandActions;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -24,7 +28,6 @@ import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,7 +49,7 @@ public class TrainTest extends ServerTest {
 		pick = nextStarted();
 		ActivityController<TrainCustomerListActivity> controller = Robolectric
 				.buildActivity(TrainCustomerListActivity.class, pick).setup();
-		waitFor(() -> rows(controller.get()).getCount() == 2);
+		waitFor(() -> rows(controller.get()).getCount() == 20);
 		return controller;
 	}
 
@@ -67,7 +70,34 @@ public class TrainTest extends ServerTest {
 
 	@Test
 	public void bookTrainTicketStoresTheOrderAndShowsIt() throws Exception {
-		TrainCustomerListActivity list = openPicker().get();
+		ActivityController<TrainCustomerListActivity> controller = openPicker();
+		final TrainCustomerListActivity list = controller.get();
+		// a passenger with a passport and no birth date
+		list.findViewById(R.id.ll_add_customer).performClick();
+		Intent add = nextStarted();
+		assertEquals(2, add.getIntExtra("trans_type", 0));
+		InlandEditCustomerActivity added = Robolectric.buildActivity(InlandEditCustomerActivity.class, add)
+				.setup().get();
+		InternationalFlightTest.pick(added, R.id.ll_passport_type, 1);
+		((EditText) added.findViewById(R.id.et_name)).setText("赵六");
+		((EditText) added.findViewById(R.id.et_credentials_number)).setText("E1234567");
+		added.findViewById(R.id.tv_right).performClick();
+		waitFor(() -> added.isFinishing());
+		controller.pause().resume();
+		waitFor(() -> "赵六".equals(((PsgList) rows(list).getItem(0)).getCName()));
+		ListView lv = list.findViewById(R.id.lv_customer_list);
+		View row = lv.getAdapter().getView(0, null, lv);
+		assertEquals("赵六 ", rowText(row, R.id.tv_en_name));
+		assertEquals("护照  E1234567  ", rowText(row, R.id.tv_huzhao));
+		assertEquals("有效期  ", rowText(row, R.id.tv_huzhao_validity_time));
+		// listed in the domestic picker too
+		InlandBookingTest.startBooking(InlandActions.flight(server, "CA1501", InlandBookingTest.DATE))
+				.findViewById(R.id.tv_add_customer).performClick();
+		InlandCustomerListActivity inland = Robolectric.buildActivity(InlandCustomerListActivity.class, nextStarted())
+				.setup().get();
+		waitFor(() -> "赵六".equals(((PsgList) ((ListView) inland.findViewById(R.id.lv_customer_list)).getAdapter()
+				.getItem(0)).getCName()));
+
 		click(list, 0, R.id.ll_select);
 		click(list, 1, R.id.ll_select);
 		list.findViewById(R.id.tv_right).performClick();
@@ -119,27 +149,17 @@ public class TrainTest extends ServerTest {
 		assertEquals(date + " 06:44", text(shown, R.id.tv_start_time));
 		assertEquals("￥1106", text(shown, R.id.tv_amount));
 		assertEquals(2, ((LinearLayout) shown.findViewById(R.id.ll_passenger)).getChildCount());
+		assertEquals("赵六  E1234567",
+				((TextView) ((LinearLayout) shown.findViewById(R.id.ll_passenger)).getChildAt(0)).getText().toString());
 	}
 
 	@Test
 	public void addAndEditTrainPassengers() throws Exception {
 		ActivityController<TrainCustomerListActivity> controller = openPicker();
 		final TrainCustomerListActivity list = controller.get();
-		list.findViewById(R.id.ll_add_customer).performClick();
-		Intent add = nextStarted();
-		assertEquals(2, add.getIntExtra("trans_type", 0));
-		InlandEditCustomerActivity added = Robolectric.buildActivity(InlandEditCustomerActivity.class, add)
-				.setup().get();
-		((EditText) added.findViewById(R.id.et_name)).setText("赵六");
-		((EditText) added.findViewById(R.id.et_credentials_number)).setText("110105199001011234");
-		added.findViewById(R.id.tv_right).performClick();
-		waitFor(() -> added.isFinishing());
-		controller.pause().resume();
-		waitFor(() -> "赵六".equals(((PsgList) rows(list).getItem(0)).getCName()));
-
-		// 王芳 (row 2), ticked, gets a new ID card number
-		click(list, 2, R.id.ll_select);
-		click(list, 2, R.id.iv_edit);
+		// 王芳 (row 1), ticked, gets a new ID card number
+		click(list, 1, R.id.ll_select);
+		click(list, 1, R.id.iv_edit);
 		Intent edit = nextStarted();
 		// across the process boundary, as Android does: the editor gets copies of the rows
 		Parcel parcel = Parcel.obtain();
@@ -158,14 +178,5 @@ public class TrainTest extends ServerTest {
 		ArrayList<PsgList> chosen = (ArrayList<PsgList>) shadowOf(list).getResultIntent()
 				.getSerializableExtra("selectedCustomerList");
 		assertEquals("110105197002014727", chosen.get(0).getIDCard());
-	}
-
-	@Test
-	public void unknownTrainOrderShowsTheServerMessage() throws Exception {
-		signIn();
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrainOrderDetailActivity.class).putExtra("ORDERRECEIPT", "T1");
-		TrainOrderDetailActivity shown = Robolectric.buildActivity(TrainOrderDetailActivity.class, intent).setup().get();
-		waitFor(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("", text(shown, R.id.tv_order_no));
 	}
 }

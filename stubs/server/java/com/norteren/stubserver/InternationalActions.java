@@ -328,10 +328,9 @@ class InternationalActions {
 	}
 
 	private Object detail(StubServer.Request request) {
-		JSONObject str = request.json();
 		synchronized (server) {
-			JSONObject order = server.find("international", "orders", "orderid", str.getString("orderid"));
-			if (order == null || !order.getString("userid").equals(str.getString("userid"))) {
+			JSONObject order = server.find("international", "orders", "orderid", request.json().getString("orderID"));
+			if (order == null) {
 				return StubServer.error("订单不存在");
 			}
 			JSONObject d = (JSONObject) order.clone();

@@ -9,16 +9,20 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Server replacement, frequent passengers of a user (systype "0" domestic flights, "1"
- * international flights, "2" train): passenger (search by name, paged, with the passenger type
- * worked out from the birth date against the travel date) and addpassenger (add or update; each
- * card type fills its own fields).
+ * Server replacement, frequent passengers of a user, one list whatever the systype ("0" domestic
+ * flights, "1" international flights, "2" train), which decides only whether a passenger is
+ * complete: passenger (search by name, paged, with the passenger type worked out from the birth
+ * date against the travel date) and addpassenger (add or update; each card type fills its own
+ * fields).
  */
 class PassengerActions {
 	/** cardtype code: the field of the number and the field of its validity date */
 	private static final String[][] CARDS = { { "0", "IDCard", null }, { "1", "Huzhao", "Hzdate" },
 			{ "4", "Gangao", "Ggdate" }, { "6", "Twtxz", "Twtxzdate" }, { "5", "Taibao", "Tbdate" },
 			{ "7", "Hxz", "Hxzdate" } };
+	/** The text fields of a passenger in a reply, "" where it has none */
+	private static final String[] TEXTS = { "CName", "EName", "Sex", "CusBirth", "Country", "Qianfadi", "IDCard",
+			"Huzhao", "Hzdate", "Gangao", "Ggdate", "Twtxz", "Twtxzdate", "Taibao", "Tbdate", "Hxz", "Hxzdate", "Mobie" };
 	private final StubServer server;
 
 	PassengerActions(StubServer server) {
@@ -39,7 +43,6 @@ class PassengerActions {
 			for (Object o : stored()) {
 				JSONObject p = (JSONObject) o;
 				if (p.getString("userid").equals(str.getString("userid"))
-						&& p.getString("systype").equals(str.getString("systype"))
 						&& (text(p, "CName").contains(name) || text(p, "EName").replace("/", "").contains(name))) {
 					found.add(p);
 				}
@@ -51,9 +54,11 @@ class PassengerActions {
 		for (int i = (index - 1) * size; i < Math.min(found.size(), index * size); i++) {
 			JSONObject p = (JSONObject) found.getJSONObject(i).clone();
 			p.remove("userid");
-			p.remove("systype");
 			p.put("PsgType", type(birth(p), str.getString("startDate")));
 			p.put("IsVaild", valid(p, str.getString("systype")));
+			for (String key : TEXTS) {
+				p.putIfAbsent(key, "");
+			}
 			page.add(p);
 		}
 		JSONObject d = new JSONObject(true);
@@ -97,7 +102,6 @@ class PassengerActions {
 				p = new JSONObject(true);
 				p.put("PsgId", server.newId("P"));
 				p.put("userid", str.getString("userid"));
-				p.put("systype", str.getString("systype"));
 				// 新加的乘客排在最前
 				stored().add(0, p);
 			}
@@ -153,9 +157,9 @@ class PassengerActions {
 	}
 
 	/**
-	 * Whether a ticket can be issued: a name and a card; a card other than the ID card needs the
-	 * birth date too. International tickets need the English name, birth date, sex and a card
-	 * with its validity date.
+	 * Whether a ticket can be issued: a name and a card; for a flight, a card other than the ID card
+	 * needs the birth date too. International tickets need the English name, birth date, sex and a
+	 * card with its validity date.
 	 */
 	private static boolean valid(JSONObject p, String systype) {
 		if ("1".equals(systype)) {
@@ -169,7 +173,7 @@ class PassengerActions {
 			return false;
 		}
 		for (String[] c : CARDS) {
-			if (!text(p, c[1]).isEmpty() && (c[2] == null || birth(p) != null)) {
+			if (!text(p, c[1]).isEmpty() && (c[2] == null || "2".equals(systype) || birth(p) != null)) {
 				return true;
 			}
 		}

@@ -9,7 +9,6 @@ public class OrderList_Phone {
 	private String addtime;// 下单时间
 	private String amount;
 	private String status;// 未付款
-	private String 的订单可以去支付;
 
 	public String getOrderid() {
 		return orderid;
@@ -49,13 +48,5 @@ public class OrderList_Phone {
 
 	public void setStatus(String status) {
 		this.status = status;
-	}
-
-	public String get的订单可以去支付() {
-		return 的订单可以去支付;
-	}
-
-	public void set的订单可以去支付(String 的订单可以去支付) {
-		this.的订单可以去支付 = 的订单可以去支付;
 	}
 }
