@@ -100,9 +100,9 @@ public class MainActivity extends TabActivity implements
 
 		radio_group.setOnCheckedChangeListener(this);
 		// The group and host are handed to AppFlag, which onCheckedChanged uses through changeTab.
-		// The shell starts on 首页.
 		AppFlag.setRadioGroup(radio_group);
 		AppFlag.setTabHost(tabHost);
+		// The shell starts on 首页.
 		AppFlag.tagId = 1;
 	}
 
