@@ -17,7 +17,7 @@ import java.util.Date;
  */
 class PassengerActions {
 	/** cardtype code: the field of the number and the field of its validity date */
-	private static final String[][] CARDS = { { "0", "IDCard", null }, { "1", "Huzhao", "Hzdate" },
+	static final String[][] CARDS = { { "0", "IDCard", null }, { "1", "Huzhao", "Hzdate" },
 			{ "4", "Gangao", "Ggdate" }, { "6", "Twtxz", "Twtxzdate" }, { "5", "Taibao", "Tbdate" },
 			{ "7", "Hxz", "Hxzdate" } };
 	/** The text fields of a passenger in a reply, "" where it has none */
@@ -88,14 +88,8 @@ class PassengerActions {
 		synchronized (server) {
 			JSONObject p = null;
 			if ("update".equals(str.getString("operateType"))) {
-				for (Object o : stored()) {
-					JSONObject q = (JSONObject) o;
-					if (q.getString("PsgId").equals(str.getString("psgId"))
-							&& q.getString("userid").equals(str.getString("userid"))) {
-						p = q;
-					}
-				}
-				if (p == null) {
+				p = server.find("passenger", "passengers", "PsgId", str.getString("psgId"));
+				if (p == null || !p.getString("userid").equals(str.getString("userid"))) {
 					return StubServer.error("乘客不存在");
 				}
 			} else {

@@ -54,9 +54,9 @@ class TrainActions {
 					JSONObject psg = new JSONObject(true);
 					psg.put("PsgName", p.getString("CName"));
 					// 第一个有号码的证件
-					for (String card : new String[] { "IDCard", "Huzhao", "Gangao", "Twtxz", "Taibao", "Hxz" }) {
+					for (String[] card : PassengerActions.CARDS) {
 						if (psg.getString("CardNo") == null) {
-							psg.put("CardNo", p.getString(card));
+							psg.put("CardNo", p.getString(card[1]));
 						}
 					}
 					psgs.add(psg);
