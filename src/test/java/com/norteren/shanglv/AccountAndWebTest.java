@@ -12,7 +12,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.norteren.shanglv.ad.AutoScrollViewPager;
 import com.norteren.shanglv.ad.ImagePagerAdapter;
@@ -33,10 +32,6 @@ public class AccountAndWebTest extends ServerTest {
 
 	private static UserManager user() {
 		return new UserManager(RuntimeEnvironment.getApplication());
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** The page that the screen's web view loaded, fetched from the server. */

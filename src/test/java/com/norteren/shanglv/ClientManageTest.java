@@ -1,7 +1,5 @@
 package com.norteren.shanglv;
 
-import static com.norteren.shanglv.HotelTest.rowText;
-import static com.norteren.shanglv.InlandBookingTest.text;
 import static com.norteren.shanglv.TrainTest.fromHome;
 import static org.junit.Assert.assertEquals;
 
@@ -22,7 +20,7 @@ public class ClientManageTest extends ServerTest {
 		assertEquals("分销商", text(dealers, R.id.title_tv));
 		for (int i = 0; i < 3; i++) {
 			View row = levels.getChildAt(i);
-			assertEquals(new String[] { "普通分销商", "银牌分销商", "金牌分销商" }[i], rowText(row, R.id.tv_level_name));
+			assertEquals(new String[] { "普通分销商", "银牌分销商", "金牌分销商" }[i], text(row, R.id.tv_level_name));
 			assertEquals(i == 1 ? View.VISIBLE : View.GONE, row.findViewById(R.id.tv_level_default).getVisibility());
 		}
 	}

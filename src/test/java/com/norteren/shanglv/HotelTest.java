@@ -1,6 +1,5 @@
 package com.norteren.shanglv;
 
-import static com.norteren.shanglv.InlandBookingTest.text;
 import static com.norteren.shanglv.TrainTest.fromHome;
 import static org.junit.Assert.assertEquals;
 
@@ -8,17 +7,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class HotelTest extends ServerTest {
-
-	static String rowText(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
 
 	@Test
 	public void searchHotelsInACity() throws Exception {
@@ -32,14 +26,14 @@ public class HotelTest extends ServerTest {
 		final ListView lv = hotel.findViewById(R.id.lv_hotel);
 		waitFor(() -> lv.getCount() == 3);
 		View row = lv.getAdapter().getView(0, null, lv);
-		assertEquals("北京王府井大酒店", rowText(row, R.id.hotel_name_tv));
-		assertEquals("￥680", rowText(row, R.id.price_tv));
-		assertEquals("五星级", rowText(row, R.id.starlevel_tv));
-		assertEquals("4.7分", rowText(row, R.id.score_tv));
-		assertEquals("850米", rowText(row, R.id.juli_tv));
+		assertEquals("北京王府井大酒店", text(row, R.id.hotel_name_tv));
+		assertEquals("￥680", text(row, R.id.price_tv));
+		assertEquals("五星级", text(row, R.id.starlevel_tv));
+		assertEquals("4.7分", text(row, R.id.score_tv));
+		assertEquals("850米", text(row, R.id.juli_tv));
 		row = lv.getAdapter().getView(1, null, lv);
-		assertEquals("暂无评论", rowText(row, R.id.score_tv));
-		assertEquals("1.2公里", rowText(row, R.id.juli_tv));
+		assertEquals("暂无评论", text(row, R.id.score_tv));
+		assertEquals("1.2公里", text(row, R.id.juli_tv));
 
 		((EditText) hotel.findViewById(R.id.et_city)).setText("拉萨");
 		hotel.findViewById(R.id.btn_search).performClick();

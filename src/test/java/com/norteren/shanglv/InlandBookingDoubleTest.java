@@ -2,7 +2,6 @@ package com.norteren.shanglv;
 
 import static com.norteren.shanglv.InlandBookingTest.addPassengers;
 import static com.norteren.shanglv.InlandBookingTest.lastOrder;
-import static com.norteren.shanglv.InlandBookingTest.text;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;

@@ -42,10 +42,6 @@ public class InlandBookingTest extends ServerTest {
 		return Robolectric.buildActivity(InlandBookingSingleActivity.class, intent).setup().get();
 	}
 
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	static String dialogTitle() {
 		Dialog alert = null;
 		for (Dialog dialog : ShadowDialog.getShownDialogs()) {

@@ -1,6 +1,5 @@
 package com.norteren.shanglv;
 
-import static com.norteren.shanglv.InlandBookingTest.text;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;

@@ -1,9 +1,7 @@
 package com.norteren.shanglv;
 
-import static com.norteren.shanglv.HotelTest.rowText;
 import static com.norteren.shanglv.InlandBookingTest.dialogTitle;
 import static com.norteren.shanglv.InlandBookingTest.startBooking;
-import static com.norteren.shanglv.InlandBookingTest.text;
 import static com.norteren.shanglv.InlandBookingTest.tick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -61,8 +59,8 @@ public class InlandPassengerTest extends ServerTest {
 		assertEquals("没有更多结果了~", text(list, R.id.tv_load_more));
 		// 李明 has no document: his name and 信息不完整 show, and no tick box
 		View row = lv.getAdapter().getView(21, null, lv);
-		assertEquals("李明 LI/MING", rowText(row, R.id.tv_en_name));
-		assertEquals("信息不完整", rowText(row, R.id.tv_huzhao));
+		assertEquals("李明 LI/MING", text(row, R.id.tv_en_name));
+		assertEquals("信息不完整", text(row, R.id.tv_huzhao));
 		assertEquals(View.INVISIBLE, row.findViewById(R.id.ll_select).getVisibility());
 		assertNull(row.findViewById(R.id.ll_select).findViewById(R.id.tv_en_name));
 

@@ -1,7 +1,6 @@
 package com.norteren.shanglv;
 
 import static com.norteren.shanglv.InlandBookingTest.dialogTitle;
-import static com.norteren.shanglv.InlandBookingTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

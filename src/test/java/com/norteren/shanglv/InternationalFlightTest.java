@@ -316,14 +316,6 @@ public class InternationalFlightTest extends ServerTest {
 		return Intent.CREATOR.createFromParcel(parcel);
 	}
 
-	static String text(Activity activity, int id) {
-		return InlandBookingTest.text(activity, id);
-	}
-
-	static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
 	/** The text of a layout's row i. */
 	static String line(View group, int i) {
 		return ((TextView) ((ViewGroup) group).getChildAt(i)).getText().toString();

@@ -1,6 +1,5 @@
 package com.norteren.shanglv;
 
-import static com.norteren.shanglv.InternationalFlightTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

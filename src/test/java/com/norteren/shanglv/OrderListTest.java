@@ -1,7 +1,5 @@
 package com.norteren.shanglv;
 
-import static com.norteren.shanglv.HotelTest.rowText;
-import static com.norteren.shanglv.InlandBookingTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,7 +50,7 @@ public class OrderListTest extends ServerTest {
 		ListView lv = list(screen, tab);
 		List<String> texts = new ArrayList<String>();
 		for (int i = 1; i <= ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getCount(); i++) {
-			texts.add(rowText(lv.getAdapter().getView(i, null, lv), field));
+			texts.add(text(lv.getAdapter().getView(i, null, lv), field));
 		}
 		return texts;
 	}
@@ -76,9 +74,9 @@ public class OrderListTest extends ServerTest {
 		assertEquals("国内机票订单", text(screen, R.id.title));
 		waitFor(() -> rows(screen, R.id.listview1, R.id.orderId_tv).equals(Arrays.asList("1000002")));
 		View row = list(screen, R.id.listview1).getAdapter().getView(1, null, null);
-		assertEquals("北京 - 上海", rowText(row, R.id.startCity_tv) + rowText(row, R.id.endCity_tv));
-		assertEquals("￥5200.0", rowText(row, R.id.price_tv));
-		assertEquals("已出票", rowText(row, R.id.state_tv));
+		assertEquals("北京 - 上海", text(row, R.id.startCity_tv) + text(row, R.id.endCity_tv));
+		assertEquals("￥5200.0", text(row, R.id.price_tv));
+		assertEquals("已出票", text(row, R.id.state_tv));
 		row.findViewById(R.id.change_tv).performClick();
 		Intent change = nextStarted();
 		assertEquals(InlandChangeActivity.class.getName(), change.getComponent().getClassName());
@@ -114,7 +112,7 @@ public class OrderListTest extends ServerTest {
 			// the phone list: the unpaid top-up of two days ago, then the paid one
 			int row = kind[6] == null ? 2 : 1;
 			waitFor(() -> rows(screen, R.id.listview1, field).get(row - 1).equals(kind[2]));
-			assertEquals(kind[5], rowText(list(screen, R.id.listview1).getAdapter().getView(row, null, null), (Integer) kind[4]));
+			assertEquals(kind[5], text(list(screen, R.id.listview1).getAdapter().getView(row, null, null), (Integer) kind[4]));
 			tapRow(screen, R.id.listview1, row);
 			Intent detail = nextStarted();
 			if (kind[6] == null) {

@@ -1,7 +1,5 @@
 package com.norteren.shanglv;
 
-import static com.norteren.shanglv.HotelTest.rowText;
-import static com.norteren.shanglv.InlandBookingTest.text;
 import static com.norteren.shanglv.TrainTest.fromHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -144,7 +142,7 @@ public class PaymentTest extends ServerTest {
 		assertEquals(4, lv.getCount());
 		assertEquals(Arrays.asList("W1000002", "W1000001"), Arrays.asList(record(lv, 1), record(lv, 2)));
 		records.findViewById(R.id.tv_threemonth_in).performClick();
-		assertEquals("-1268.00元", rowText(lv.getAdapter().getView(2, null, lv), R.id.tv_amount));
+		assertEquals("-1268.00元", text(lv.getAdapter().getView(2, null, lv), R.id.tv_amount));
 		lv.performItemClick(null, 2, 2);
 		ActivityTransactionDetails detail = follow(ActivityTransactionDetails.class);
 		assertEquals("W1000003", text(detail, R.id.tv_tradeid));

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.norteren.shanglv.NetAndJson.UserData;
 import com.norteren.shanglv.model.UserManager;
@@ -62,6 +64,16 @@ public abstract class ServerTest {
 	/** The activity shown in a tab of the shell (tags HOME, KEFU, ORDER, WODE). */
 	protected static Activity tab(MainActivity main, String tag) {
 		return main.getLocalActivityManager().getActivity(tag);
+	}
+
+	/** The text of a screen's TextView. */
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** The text of a TextView in a row or other view. */
+	protected static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 
 	/** The screen started last, or null. */

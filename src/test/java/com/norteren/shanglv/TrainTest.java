@@ -1,7 +1,5 @@
 package com.norteren.shanglv;
 
-import static com.norteren.shanglv.HotelTest.rowText;
-import static com.norteren.shanglv.InlandBookingTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,9 +85,9 @@ public class TrainTest extends ServerTest {
 		waitFor(() -> "赵六".equals(((PsgList) rows(list).getItem(0)).getCName()));
 		ListView lv = list.findViewById(R.id.lv_customer_list);
 		View row = lv.getAdapter().getView(0, null, lv);
-		assertEquals("赵六 ", rowText(row, R.id.tv_en_name));
-		assertEquals("护照  E1234567  ", rowText(row, R.id.tv_huzhao));
-		assertEquals("有效期  ", rowText(row, R.id.tv_huzhao_validity_time));
+		assertEquals("赵六 ", text(row, R.id.tv_en_name));
+		assertEquals("护照  E1234567  ", text(row, R.id.tv_huzhao));
+		assertEquals("有效期  ", text(row, R.id.tv_huzhao_validity_time));
 		// listed in the domestic picker too
 		InlandBookingTest.startBooking(InlandActions.flight(server, "CA1501", InlandBookingTest.DATE))
 				.findViewById(R.id.tv_add_customer).performClick();
