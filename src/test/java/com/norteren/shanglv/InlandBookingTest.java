@@ -51,7 +51,7 @@ public class InlandBookingTest extends ServerTest {
 	}
 
 	/** Ticks row i of the passenger list. */
-	static void tick(InlandCustomerListActivity list, int i) {
+	static void tick(Activity list, int i) {
 		ListView lv = list.findViewById(R.id.lv_customer_list);
 		lv.getAdapter().getView(i, null, lv).findViewById(R.id.ll_select).performClick();
 	}

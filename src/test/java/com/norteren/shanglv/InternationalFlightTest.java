@@ -233,7 +233,7 @@ public class InternationalFlightTest extends ServerTest {
 		InternationalCustomerListActivity customers = customers(book);
 		// ticked out of list order: 陈晨, 张伟, 王芳
 		for (int i : new int[] { 18, 0, 1 }) {
-			InternationalPassengerTest.tick(customers, i);
+			InlandBookingTest.tick(customers, i);
 		}
 		customers.findViewById(R.id.tv_right).performClick();
 		shadowOf(book).receiveResult(customers.getIntent(), 101, shadowOf(customers).getResultIntent());
@@ -256,8 +256,8 @@ public class InternationalFlightTest extends ServerTest {
 
 		// two adults where the fare is for one: a new search is offered
 		InternationalCustomerListActivity customers = customers(book);
-		InternationalPassengerTest.tick(customers, 0);
-		InternationalPassengerTest.tick(customers, 1);
+		InlandBookingTest.tick(customers, 0);
+		InlandBookingTest.tick(customers, 1);
 		customers.findViewById(R.id.tv_right).performClick();
 		assertEquals("当前价格仅限1成人+0儿童+0婴儿预订，您选择了2成人，需重新查询最优价格", dialogTitle());
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_btn).performClick();
@@ -268,7 +268,7 @@ public class InternationalFlightTest extends ServerTest {
 		assertTrue(customers.isFinishing());
 
 		customers = customers(book);
-		InternationalPassengerTest.tick(customers, 0);
+		InlandBookingTest.tick(customers, 0);
 		customers.findViewById(R.id.tv_right).performClick();
 		shadowOf(book).receiveResult(customers.getIntent(), 101, shadowOf(customers).getResultIntent());
 		assertEquals("已选:1成人", text(book, R.id.tv_customer_count));

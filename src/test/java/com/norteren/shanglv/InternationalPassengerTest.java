@@ -24,12 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class InternationalPassengerTest extends ServerTest {
 
-	/** Ticks row i of the passenger list. */
-	static void tick(InternationalCustomerListActivity list, int i) {
-		ListView lv = list.findViewById(R.id.lv_customer_list);
-		lv.getAdapter().getView(i, null, lv).findViewById(R.id.ll_select).performClick();
-	}
-
 	/** Picks row i of the country and place list that the view opens. */
 	private static void place(Activity editor, int id, int i) {
 		editor.findViewById(id).performClick();
