@@ -5,8 +5,10 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 
 /**
  * Server replacement, frequent passengers of a user, one list whatever the systype ("0" domestic
@@ -38,7 +40,7 @@ class PassengerActions {
 	private Object passenger(StubServer.Request request) {
 		JSONObject str = request.json();
 		String name = str.getString("psgName") == null ? "" : str.getString("psgName").trim().toUpperCase();
-		JSONArray found = new JSONArray();
+		List<JSONObject> found = new ArrayList<JSONObject>();
 		synchronized (server) {
 			for (Object o : stored()) {
 				JSONObject p = (JSONObject) o;
@@ -48,11 +50,11 @@ class PassengerActions {
 				}
 			}
 		}
-		int size = Math.max(1, StubServer.number(str.getString("pageSize"), 20));
-		int index = Math.max(1, StubServer.number(str.getString("pageIndex"), 1));
+		JSONObject rows = OrderListActions.page(found, StubServer.number(str.getString("pageSize"), 20),
+				StubServer.number(str.getString("pageIndex"), 1));
 		JSONArray page = new JSONArray();
-		for (int i = (index - 1) * size; i < Math.min(found.size(), index * size); i++) {
-			JSONObject p = (JSONObject) found.getJSONObject(i).clone();
+		for (Object o : rows.getJSONArray("d")) {
+			JSONObject p = (JSONObject) ((JSONObject) o).clone();
 			p.remove("userid");
 			p.put("PsgType", type(birth(p), str.getString("startDate")));
 			p.put("IsVaild", valid(p, str.getString("systype")));
@@ -62,7 +64,7 @@ class PassengerActions {
 			page.add(p);
 		}
 		JSONObject d = new JSONObject(true);
-		d.put("TotalPage", String.valueOf(Math.max(1, (found.size() + size - 1) / size)));
+		d.put("TotalPage", rows.getString("totalpg"));
 		d.put("PsgList", page);
 		d.put("msg", "");
 		return StubServer.ok(d);
