@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import java.util.Locale;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,6 +36,13 @@ public class HotelTest extends ServerTest {
 		row = lv.getAdapter().getView(1, null, lv);
 		assertEquals("暂无评论", text(row, R.id.score_tv));
 		assertEquals("1.2公里", text(row, R.id.juli_tv));
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			assertEquals("1.2公里", text(lv.getAdapter().getView(1, null, lv), R.id.juli_tv));
+		} finally {
+			Locale.setDefault(locale);
+		}
 
 		((EditText) hotel.findViewById(R.id.et_city)).setText("拉萨");
 		hotel.findViewById(R.id.btn_search).performClick();

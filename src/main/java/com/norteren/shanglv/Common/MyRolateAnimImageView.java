@@ -92,6 +92,11 @@ public class MyRolateAnimImageView extends ImageView {
 					handler.sendEmptyMessage(6);
 				}
 				break;
+			case MotionEvent.ACTION_CANCEL:
+				// A cancelled touch grows back like a release, but without the click.
+				isActionMove = true;
+				handler.sendEmptyMessage(6);
+				break;
 			case MotionEvent.ACTION_MOVE:
 				float x = event.getX();// 移动的X轴
 				float y = event.getY();// 移动的Y轴

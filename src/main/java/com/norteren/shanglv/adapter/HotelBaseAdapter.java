@@ -14,7 +14,9 @@ import com.norteren.shanglv.been.Hotel;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Hotel search results list.
@@ -108,7 +110,7 @@ public class HotelBaseAdapter  extends BaseAdapter{
 			juli = juli + "米";
 		} else {
 			float f = distance / 1000f;
-			DecimalFormat df = new DecimalFormat("#.#");
+			DecimalFormat df = new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US));
 			f = Float.parseFloat(df.format(f));
 
 			juli = f + "公里";

@@ -40,12 +40,16 @@ public class Helper {
 	 * @throws ClientProtocolException 
 	 */
 	public String getStringFromUrl(String url) throws ClientProtocolException, IOException{
-		// A new client is built for every call. UTF-8 is used only when the response declares no
-		// charset. Network errors reach the caller as IOException.
+		// A new client is built for every call and shut down after it. UTF-8 is used only when the
+		// response declares no charset. Network errors reach the caller as IOException.
 		HttpGet httpGet = new HttpGet(url);
 		HttpClient client = new DefaultHttpClient();
-		HttpResponse response = client.execute(httpGet);
-		return EntityUtils.toString(response.getEntity(), "UTF-8");
+		try {
+			HttpResponse response = client.execute(httpGet);
+			return EntityUtils.toString(response.getEntity(), "UTF-8");
+		} finally {
+			client.getConnectionManager().shutdown();
+		}
 	}
 	
 

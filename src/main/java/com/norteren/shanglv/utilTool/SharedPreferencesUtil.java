@@ -264,12 +264,13 @@ public class SharedPreferencesUtil {
 	 */
 	// 判断文件是否存在是不是如果文件名称更改了 容易产生bug
 	public void deleteSharedPreferencesFile() {
-		// The path is built from /data/data/<package>/shared_prefs and the current FileName with
-		// ".xml" appended. The toast appears only when the file existed.
-		File file = new File(File.separator + "data" + File.separator + "data"
-				+ File.separator + context.getPackageName().toString()
+		// The path is built from the app's data folder's shared_prefs and the current FileName with
+		// ".xml" appended. The toast appears only when the file existed. The cached instance is
+		// cleared first, so that later reads and commits don't bring the old values back.
+		File file = new File(context.getFilesDir().getParent()
 				+ "/shared_prefs", FileName + ".xml");
 		if (file.exists()) {
+			context.getSharedPreferences(FileName, type).edit().clear().commit();
 			file.delete();
 			Toast.makeText(context, "删除成功", Toast.LENGTH_LONG).show();
 		}

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class UtilToolTest {
@@ -44,6 +45,15 @@ public class UtilToolTest {
 		Passenger back = sp.getObject("passengers", "last", Passenger.class);
 		assertEquals("张三", back.getPassengerName());
 		assertEquals("E12345678", back.getIdentificationNum());
+	}
+
+	@Test
+	public void deletedPreferencesReadEmpty() {
+		SharedPreferencesUtil sp = new SharedPreferencesUtil(RuntimeEnvironment.getApplication());
+		sp.setString("adofflinejson", "[]");
+		sp.deleteSharedPreferencesFile();
+		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("", sp.getString("adofflinejson"));
 	}
 
 	@Test
