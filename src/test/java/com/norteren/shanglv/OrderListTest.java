@@ -165,4 +165,16 @@ public class OrderListTest extends ServerTest {
 		controller.pause().resume();
 		waitFor(() -> rows(screen, R.id.listview1, R.id.price_tv).size() == 100);
 	}
+
+	@Test
+	public void pullUpOnAListOfNoPagesLetsPullDownReloadIt() throws Exception {
+		// a server that counts no orders as zero pages
+		server.on(ActivityOrderList.PHONE_ORDERLIST, request -> "{\"c\":\"0000\",\"recordcount\":\"0\",\"pg\":\"1\",\"totalpg\":\"0\",\"d\":[]}");
+		ActivityOrderList screen = openList(orderTab(), R.id.phone_order_tv).get();
+		waitFor(() -> rows(screen, R.id.listview1, R.id.price_tv).isEmpty());
+		int asked = server.log.size();
+		pull(screen, R.id.listview1, -300);
+		pull(screen, R.id.listview1, 300);
+		waitFor(() -> server.log.size() == asked + 1);
+	}
 }

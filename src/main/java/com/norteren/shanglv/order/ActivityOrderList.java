@@ -190,8 +190,8 @@ public class ActivityOrderList extends BaseActivity implements View.OnClickListe
 			public void onPullUpToRefresh(
 					PullToRefreshBase<ListView> pullToRefreshBase) {
 				refresh1 = false;
-				// Pull-up does nothing once the last known page is reached; the header spinner is
-				// simply left as is.
+				// Pull-up queries nothing once the last known page is reached; the footer spinner
+				// is then ended at once.
 				if (pageIndex1 < totalpg1){
 					pageIndex1 = pageIndex1 + 1;
 					startQuery1();
@@ -201,6 +201,8 @@ public class ActivityOrderList extends BaseActivity implements View.OnClickListe
 					if(pageIndex1 == totalpg1){
 						listview1.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 					}
+				} else {
+					listview1.onRefreshComplete();
 				}
 			}
 		});
@@ -228,6 +230,8 @@ public class ActivityOrderList extends BaseActivity implements View.OnClickListe
 					if(pageIndex2 ==totalpg2){
 						listview2.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 					}
+				} else {
+					listview2.onRefreshComplete();
 				}
 			}
 		});
