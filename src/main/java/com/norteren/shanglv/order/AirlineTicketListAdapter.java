@@ -127,6 +127,7 @@ public class AirlineTicketListAdapter extends BaseAdapter {
 		viewHolder.cancle_tv.setVisibility(View.GONE);
 		viewHolder.change_tv.setVisibility(View.GONE);
 		viewHolder.refund_tv.setVisibility(View.GONE);
+		viewHolder.view_line.setVisibility(View.GONE);
 		
 	}
 	

@@ -11,6 +11,7 @@ import com.norteren.shanglv.R;
 import com.norteren.shanglv.been.OrderHotelBeen;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class HotelListAdapter extends BaseAdapter {
@@ -20,13 +21,13 @@ public class HotelListAdapter extends BaseAdapter {
 	private ViewHolder viewHolder = null;
 	private Context context;
 	//需补款  暂不能出票 不能出票  改签  不能出票(退款中) 不能出票(已退款) 不能取消 充值失败 未付款
-	private String red = "需补款  暂不能出票 不能出票  改签  不能出票(退款中) 不能出票(已退款) 不能取消 充值失败 未付款";
+	private List<String> red = Arrays.asList("需补款  暂不能出票 不能出票  改签  不能出票(退款中) 不能出票(已退款) 不能取消 充值失败 未付款".split(" +"));
 	//确认提交 后续支付 新订单  出票成功  退款成功 已受理  已入住  已确认 待入住 待出票 草稿单 充值成功 部分成功
-	private String green = "确认提交 后续支付 新订单  出票成功  退款成功 已受理  已入住  已确认 待入住 待出票 草稿单 充值成功 部分成功";
+	private List<String> green = Arrays.asList("确认提交 后续支付 新订单  出票成功  退款成功 已受理  已入住  已确认 待入住 待出票 草稿单 充值成功 部分成功".split(" +"));
 	//出票中 退款中 取消中 已离店 待处理 待处理 已撤单 充值中
-	private String blue = "出票中 退款中 取消中 已离店 待处理 待处理 已撤单 充值中";
+	private List<String> blue = Arrays.asList("出票中 退款中 取消中 已离店 待处理 待处理 已撤单 充值中".split(" +"));
 	//已取消 退票  已退款
-	private String gray = "已取消 退票  已退款";
+	private List<String> gray = Arrays.asList("已取消 退票  已退款".split(" +"));
 	
 	public HotelListAdapter(Context context, List<OrderHotelBeen> lists) {
 		this.inflater = LayoutInflater.from(context);

@@ -13,6 +13,7 @@ import com.norteren.shanglv.R;
 import com.norteren.shanglv.been.OrderList_AirlineTicket;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -117,13 +118,12 @@ public class InternationalAirlineTicketListAdapter extends BaseAdapter {
             viewHolder.price_tv.setText("￥" + data.get(position).getAmount());
             viewHolder.state_tv.setText(data.get(position).getOrderStatus());
 
-            String red = "需补款  暂不能出票 不能出票  改签  不能出票(退款中) 不能出票(已退款) 不能取消 充值失败 未付款";
-            String green = "确认提交 后续支付 新订单  出票成功  退款成功 已受理  已入住  已确认 待入住 待出票 草稿单 充值成功 部分成功";
-            String blue = "出票中 退款中 取消中 已离店 待处理 待处理 已撤单 充值中";
-            String gray = "已取消 退票  已退款";
-            // Statuses are matched as substrings, checking red, green, blue and gray in that
-            // order, and the first list containing the text wins. For example, 退款中 sits inside
-            // 不能出票(退款中), so it turns red, not blue. Statuses found in no list use state_blue.
+            List<String> red = Arrays.asList("需补款  暂不能出票 不能出票  改签  不能出票(退款中) 不能出票(已退款) 不能取消 充值失败 未付款".split(" +"));
+            List<String> green = Arrays.asList("确认提交 后续支付 新订单  出票成功  退款成功 已受理  已入住  已确认 待入住 待出票 草稿单 充值成功 部分成功".split(" +"));
+            List<String> blue = Arrays.asList("出票中 退款中 取消中 已离店 待处理 待处理 已撤单 充值中".split(" +"));
+            List<String> gray = Arrays.asList("已取消 退票  已退款".split(" +"));
+            // A status takes the color of the list that holds it as a whole entry, so 退款中 is
+            // blue even though 不能出票(退款中) is red. Statuses found in no list use state_blue.
             if (red.contains(data.get(position).getOrderStatus())) {
                 viewHolder.state_tv.setTextColor(context.getResources().getColor(R.color.red));
 

@@ -12,6 +12,7 @@ import com.norteren.shanglv.R;
 import com.norteren.shanglv.been.OrderList_Phone;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -91,14 +92,12 @@ public class PhoneListAdapter extends BaseAdapter {
         viewHolder.price_tv.setText("￥"+data.get(position).getAmount());
         viewHolder.state_tv.setText(data.get(position).getStatus());
 
-            String red="需补款  暂不能出票 不能出票  改签  不能出票(退款中) 不能出票(已退款) 不能取消 充值失败 未付款" ;
-            String green="确认提交 后续支付 新订单  出票成功  退款成功 已受理  已入住  已确认 待入住 待出票 草稿单 充值成功 部分成功" ;
-            String blue="出票中 退款中 取消中 已离店 待处理 待处理 已撤单 充值中" ;
-            String gray="已取消 退票  已退款";
-            // Statuses are matched as substrings, checking red, green, blue and gray in turn, and
-            // the first hit wins. For example, 已退款 turns red because 不能出票(已退款) contains it. A
-            // status in no list uses state_blue. A null status throws inside contains, so a
-            // recycled row keeps its previous color.
+            List<String> red= Arrays.asList("需补款  暂不能出票 不能出票  改签  不能出票(退款中) 不能出票(已退款) 不能取消 充值失败 未付款".split(" +"));
+            List<String> green= Arrays.asList("确认提交 后续支付 新订单  出票成功  退款成功 已受理  已入住  已确认 待入住 待出票 草稿单 充值成功 部分成功".split(" +"));
+            List<String> blue= Arrays.asList("出票中 退款中 取消中 已离店 待处理 待处理 已撤单 充值中".split(" +"));
+            List<String> gray= Arrays.asList("已取消 退票  已退款".split(" +"));
+            // A status takes the color of the list that holds it as a whole entry, so 已退款 is
+            // gray even though 不能出票(已退款) is red. A status in no list, or none, uses state_blue.
             if(red.contains( data.get(position).getStatus())){
                 viewHolder.state_tv.setTextColor(context.getResources().getColor(R.color.red));
 

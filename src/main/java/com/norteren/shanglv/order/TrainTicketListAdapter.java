@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.norteren.shanglv.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -122,13 +123,12 @@ public class TrainTicketListAdapter extends BaseAdapter {
             viewHolder.train_startdate_tv.setText(orderTrainBeen.getSDate());
             viewHolder.state_tv.setText(orderTrainBeen.getStatus());
 
-            String red = "需补款  暂不能出票 不能出票  改签  不能出票(退款中) 不能出票(已退款) 不能取消 充值失败 未付款";
-            String green = "确认提交 后续支付 新订单  出票成功  退款成功 已受理  已入住  已确认 待入住 待出票 草稿单 充值成功 部分成功";
-            String blue = "出票中 退款中 取消中 已离店 待处理 待处理 已撤单 充值中";
-            String gray = "已取消 退票  已退款";
-            // Statuses are matched as substrings, checking red, green, blue and gray in that
-            // order, so a status contained in an earlier list wins. For example, 退款中 appears
-            // inside 不能出票(退款中) and shows red. Statuses found in no list fall back to state_blue.
+            List<String> red = Arrays.asList("需补款  暂不能出票 不能出票  改签  不能出票(退款中) 不能出票(已退款) 不能取消 充值失败 未付款".split(" +"));
+            List<String> green = Arrays.asList("确认提交 后续支付 新订单  出票成功  退款成功 已受理  已入住  已确认 待入住 待出票 草稿单 充值成功 部分成功".split(" +"));
+            List<String> blue = Arrays.asList("出票中 退款中 取消中 已离店 待处理 待处理 已撤单 充值中".split(" +"));
+            List<String> gray = Arrays.asList("已取消 退票  已退款".split(" +"));
+            // A status takes the color of the list that holds it as a whole entry, so 退款中 is
+            // blue even though 不能出票(退款中) is red. Statuses found in no list fall back to state_blue.
             if (red.contains(orderTrainBeen.getStatus())) {
                 viewHolder.state_tv.setTextColor(context.getResources().getColor(R.color.red));
 
