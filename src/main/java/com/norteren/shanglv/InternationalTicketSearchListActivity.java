@@ -323,9 +323,11 @@ public class InternationalTicketSearchListActivity extends BaseActivity
 		case R.id.tv_select_confirm:
 			// The query is refetched only if the seat class or the direct-only flag differs from
 			// what is stored. The flag is kept as the string "true" or "false", built from the
-			// checkbox boolean.
-			if (!TextUtils.equals(internationnalInActivitiesData.getSeatType(),seatData.get(currentSeatSelected)) || !TextUtils.equals(cb_just_zhixing.isChecked()+"", internationnalInActivitiesData.getIsFlightDirect())) {
-				internationnalInActivitiesData.setSeatType(seatData.get(currentSeatSelected));
+			// checkbox boolean. A stored seat class that the list does not hold stays until one is
+			// chosen.
+			String seat = currentSeatSelected == -1 ? internationnalInActivitiesData.getSeatType() : seatData.get(currentSeatSelected);
+			if (!TextUtils.equals(internationnalInActivitiesData.getSeatType(),seat) || !TextUtils.equals(cb_just_zhixing.isChecked()+"", internationnalInActivitiesData.getIsFlightDirect())) {
+				internationnalInActivitiesData.setSeatType(seat);
 				internationnalInActivitiesData.setIsFlightDirect(cb_just_zhixing.isChecked()+"");
 				pollpara = "";
 				getListData(true);
@@ -394,7 +396,7 @@ public class InternationalTicketSearchListActivity extends BaseActivity
 	}
 
 	/**
-	 * Every reply to a list query arrives here as GET_LIST_DATA, including each polling round.
+	 * Every reply to the latest search arrives here as GET_LIST_DATA, including each polling round.
 	 */
 	private Handler handler = new Handler() {
 		@Override
@@ -472,13 +474,28 @@ public class InternationalTicketSearchListActivity extends BaseActivity
 	private String pollpara = "0";
 
 	/**
+	 * The number of the latest search; the replies to the searches before it are dropped.
+	 */
+	private int searchCount;
+
+	/**
 	 * isshowDialog is false for polling rounds so that follow-up requests run behind the progress
-	 * bar only.
+	 * bar only. true starts a new search, and a reply still on its way to an earlier one is dropped.
 	 */
 	public void getListData(boolean isshowDialog) {
 		BaseData data = new InternationalTicketListData();
-		HttpResults httpResults = new HttpResults(this, handler,
-				isshowDialog, "");
+		if (isshowDialog) {
+			searchCount++;
+		}
+		final int search = searchCount;
+		HttpResults httpResults = new HttpResults(this, new Handler() {
+			@Override
+			public void handleMessage(Message msg) {
+				if (search == searchCount) {
+					handler.handleMessage(msg);
+				}
+			}
+		}, isshowDialog, "");
 		String search_list_data = getSearchListRequestData();
 		LogUtils.e("---"+search_list_data);
 		// The sign is computed over the exact JSON string placed in the URL. Any change to the

@@ -34,6 +34,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -177,6 +178,36 @@ public class InternationalFlightTest extends ServerTest {
 		list.findViewById(R.id.ll_date_pre).performClick();
 		waitFor(() -> TODAY.equals(sent("iflightquery").getString("startDate")));
 		assertEquals(R.drawable.solid_arrow_left_disable, shadowOf(pre.getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void aNewSearchWhilePollingAndACabinClassTheFilterDoesNotList() throws Exception {
+		openSearch().findViewById(R.id.btn_search).performClick();
+		Intent intent = nextStarted();
+		ActivityController<InternationalTicketSearchListActivity> shown = Robolectric
+				.buildActivity(InternationalTicketSearchListActivity.class, intent).create();
+		InternationalTicketSearchListActivity list = shown.get();
+		// the next day before today's first reply is in: today's replies are dropped
+		list.findViewById(R.id.ll_date_next).performClick();
+		shown.start().resume().visible();
+		waitFor(() -> list.findViewById(R.id.ll_condition_sort).isShown());
+		assertEquals(3, count("iflightquery"));
+		assertEquals("4", text(list, R.id.tv_flight_count));
+		for (InternationalTicketList row : rows(list)) {
+			assertTrue(row.getDepartTime().startsWith(DateUtil.GetDateAfterToday(1)));
+		}
+
+		// a cabin class outside the filter's four stays when only direct-only is confirmed
+		((InternationnalInActivitiesData) intent.getSerializableExtra("InternationnalInActivitiesData")).setSeatType("不限");
+		InternationalTicketSearchListActivity any = Robolectric
+				.buildActivity(InternationalTicketSearchListActivity.class, intent).setup().get();
+		waitFor(() -> any.findViewById(R.id.layout_nodata).isShown());
+		any.findViewById(R.id.ll_select).performClick();
+		View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		filter.findViewById(R.id.ll_just_zhixing).performClick();
+		filter.findViewById(R.id.tv_select_confirm).performClick();
+		waitFor(() -> "true".equals(sent("iflightquery").getString("isFlightDirect")));
+		assertEquals("不限", sent("iflightquery").getString("cabinLevel"));
 	}
 
 	@Test
