@@ -639,6 +639,7 @@ public class InternationalBookActivity extends BaseActivity {
                 et_phone_number.setText(phoneNumber);
                 et_name.setText(username);
             }
+            phone.close();
             return;
         } else if (resultCode == 101) {  // 返回联系人
             // Both lists are replaced together from the result, which keeps them the same length
