@@ -539,15 +539,15 @@ public class ActivityInlandAirlineticketRefund extends BaseActivity implements
 							}
 						});
 					}
-				} catch (JSONException e) {
+				} catch (JSONException | ClassCastException e) {
 					e.printStackTrace();
 				}
 				break;
 			case 2:
 				// 提交后的返回
 				progressdialog.dismiss();
-				// A null reply shows a toast. A reply that is not a JSON object makes nextValue
-				// throw or the cast fail.
+				// A failed request (null reply) shows a toast. A reply that is not a JSON object
+				// makes nextValue throw or the cast fail; either is only logged.
 				if (commitReturnJson == null) {
 					Toast.makeText(context, "提交失败", Toast.LENGTH_SHORT).show();
 					return;
@@ -574,7 +574,7 @@ public class ActivityInlandAirlineticketRefund extends BaseActivity implements
 							}
 						});
 					}
-				} catch (JSONException e) {
+				} catch (JSONException | ClassCastException e) {
 					e.printStackTrace();
 				}
 				break;
@@ -623,8 +623,8 @@ public class ActivityInlandAirlineticketRefund extends BaseActivity implements
 					params.addBodyParameter("userkey", userKey);
 					params.addBodyParameter("sign", sign);
 					params.addBodyParameter("str", str);
-					// The request runs asynchronously. Only onSuccess posts message 2, so after a
-					// failure the progress dialog stays up until the user cancels it.
+					// The request runs asynchronously. onSuccess posts message 2 with the reply,
+					// onFailure with none.
 					httpUtils.send(HttpRequest.HttpMethod.POST,
 							serverResourcesManager.getServeUrl(), params,
 							new RequestCallBack<String>() {
@@ -633,6 +633,8 @@ public class ActivityInlandAirlineticketRefund extends BaseActivity implements
 								public void onFailure(HttpException arg0,
 										String arg1) {
 									arg0.printStackTrace();
+									commitReturnJson = null;
+									handler.sendEmptyMessage(2);
 								}
 
 								@Override

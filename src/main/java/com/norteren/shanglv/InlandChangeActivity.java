@@ -516,6 +516,8 @@ public class InlandChangeActivity extends BaseFragmentActivity implements OnClic
 					handler.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
+					commitReturnJson = "";
+					handler.sendEmptyMessage(2);
 				}
 			}
 		}).start();
@@ -570,7 +572,7 @@ public class InlandChangeActivity extends BaseFragmentActivity implements OnClic
 						showFight(chageActivityInlandflights);
 						showPsg(changeActivityInlandpsginfos);
 					}
-				} catch (JSONException e) {
+				} catch (JSONException | ClassCastException e) {
 					e.printStackTrace();
 				}
 				break;
@@ -578,6 +580,7 @@ public class InlandChangeActivity extends BaseFragmentActivity implements OnClic
 				progressdialog.dismiss();
 				if (commitReturnJson.length() < 2) {
 					Toast.makeText(context, "提交失败", Toast.LENGTH_SHORT).show();
+					return;
 				}
 				JSONTokener jsonParser_commit = new JSONTokener(commitReturnJson);
 				try {
@@ -601,7 +604,7 @@ public class InlandChangeActivity extends BaseFragmentActivity implements OnClic
 							}
 						});
 					}
-				} catch (JSONException e) {
+				} catch (JSONException | ClassCastException e) {
 					e.printStackTrace();
 				}
 				break;

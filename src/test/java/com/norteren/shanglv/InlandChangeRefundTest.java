@@ -1,11 +1,13 @@
 package com.norteren.shanglv;
 
 import static com.norteren.shanglv.InlandBookingTest.dialogTitle;
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -18,11 +20,16 @@ import android.widget.TimePicker;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.norteren.shanglv.adapter.TicketChangefightAdapter;
+import com.norteren.shanglv.adapter.TicketChangepersonAdapter;
+import com.norteren.shanglv.been.ChangeActivityInlandflights;
+import com.norteren.shanglv.been.ChangeActivityInlandpsginfo;
 import com.norteren.shanglv.photopic.PicActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Calendar;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -162,5 +169,52 @@ public class InlandChangeRefundTest extends ServerTest {
 		waitFor(() -> server.log.size() == 2);
 		change.findViewById(R.id.applychange_tv).performClick();
 		assertEquals("航程类型未选", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Waits until no dialog shows, the progress dialogs closed by their replies. */
+	static void replied() throws Exception {
+		waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+	}
+
+	@Test
+	public void plainTextRepliesLeaveTheScreensOpen() throws Exception {
+		signIn();
+		server.on("appcha", r -> "系统繁忙");
+		server.on("appref", r -> "系统繁忙");
+		final InlandChangeActivity change = open(InlandChangeActivity.class, ORDER);
+		final ActivityInlandAirlineticketRefund refund = open(ActivityInlandAirlineticketRefund.class, ORDER);
+		waitFor(() -> rows(change, R.id.person_listview) == 2 && rows(refund, R.id.person_listview) == 2);
+		for (Activity screen : asList(change, refund)) {
+			tapRow(screen, R.id.ticket_listview, 0);
+			tapRow(screen, R.id.person_listview, 0);
+		}
+		choose(change, R.id.bt_orther_changetype);
+		type(change, R.id.change_beizhu_edittext, "改晚一天");
+		change.findViewById(R.id.applychange_tv).performClick();
+		choose(refund, R.id.refundtype_choose_dialog_zhiyuan);
+		refund.findViewById(R.id.applychange_tv).performClick();
+		replied();
+		assertFalse(change.isFinishing());
+
+		server.on("flightorderdetail", r -> "系统繁忙");
+		final InlandChangeActivity unloaded = open(InlandChangeActivity.class, ORDER);
+		open(ActivityInlandAirlineticketRefund.class, ORDER);
+		replied();
+		unloaded.findViewById(R.id.applychange_tv).performClick();
+		assertEquals("航程类型未选", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void refreshedListsStartUnselected() {
+		List<ChangeActivityInlandflights> flights = asList(new ChangeActivityInlandflights(), new ChangeActivityInlandflights());
+		TicketChangefightAdapter fights = new TicketChangefightAdapter(RuntimeEnvironment.getApplication(), flights);
+		fights.changeTagData(1);
+		fights.refreshListView(flights);
+		assertEquals(asList("0", "0"), fights.getFightTag());
+		List<ChangeActivityInlandpsginfo> psgs = asList(new ChangeActivityInlandpsginfo());
+		TicketChangepersonAdapter people = new TicketChangepersonAdapter(RuntimeEnvironment.getApplication(), psgs, true);
+		people.changeTagData(0);
+		people.refreshListView(psgs);
+		assertEquals(asList("0"), people.getPersonTag());
 	}
 }

@@ -69,6 +69,7 @@ public class TicketChangepersonAdapter extends BaseAdapter {
 	}
 	public void refreshListView(List<ChangeActivityInlandpsginfo> str){
 		list = str;
+		tag.clear();
 		for (int i = 0; i < list.size(); i++) {
 			tag.add("0");// 默认item为未选中,选中的标志量为1,未选中的标志量为0
 		}
