@@ -362,13 +362,13 @@ public class InlandSearchlistActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Sorts by price ascending so that element 0 is the cheapest fare. The list must be non-empty,
-	 * or get(0) throws.
+	 * Sorts by price ascending so that element 0 is the cheapest fare. An empty list shows no
+	 * price.
 	 */
 	private void showData() {
 		tv_size.setText("共" + InlandAirline_shaixuan_List.size() + "趟");
 		Collections.sort(InlandAirline_shaixuan_List, comparator1);
-		tv_min_price.setText("￥" + InlandAirline_shaixuan_List.get(0).getMinFare());
+		tv_min_price.setText(InlandAirline_shaixuan_List.isEmpty() ? "" : "￥" + InlandAirline_shaixuan_List.get(0).getMinFare());
 	}
 
 	private void showNodataView(boolean isShowNodataView) {
@@ -487,7 +487,6 @@ public class InlandSearchlistActivity extends BaseActivity implements
 							if ("0".equals(num)) {
 								showNodataView(true);
 							} else {
-								showNodataView(false);
 								ll_select.setVisibility(View.VISIBLE);
 								flist = flist_JO.getJSONArray("d");
 								JSONArray airlineArr = flist_JO
@@ -503,6 +502,7 @@ public class InlandSearchlistActivity extends BaseActivity implements
 												shaiXuanPlaneModel,
 												InlandAirline_List);
 
+								showNodataView(InlandAirline_shaixuan_List.size() == 0);
 								showListView();
 								showData();
 

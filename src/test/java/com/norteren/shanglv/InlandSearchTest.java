@@ -228,6 +228,9 @@ public class InlandSearchTest extends ServerTest {
 		assertEquals("HU7807", rows(list));
 		list.findViewById(R.id.date_tomorrow_ll).performClick();
 		answered();
+		// 海南航空 still chosen: no flight, under the new date
+		assertEquals(View.VISIBLE, list.findViewById(R.id.layout_nodata).getVisibility());
+		assertTrue(text(list, R.id.date_current_tv).startsWith(LocalDate.parse(flyDay()).plusDays(1).toString()));
 		filter(list, R.id.shaixuan_confirm);
 		assertEquals("CZ3100", rows(list));
 	}

@@ -152,7 +152,7 @@ public class InlandAirlineTicketSearchListAdapter extends BaseAdapter
                 this.viewHolder.tv_jingting.setVisibility(View.GONE);
             }
 
-            // A time that fails to parse only leaves the two time labels unset. The rest of the
+            // A time that fails to parse only leaves the two time labels empty. The rest of the
             // row is still bound.
             try
             {
@@ -165,6 +165,8 @@ public class InlandAirlineTicketSearchListAdapter extends BaseAdapter
             catch (ParseException e)
             {
                 e.printStackTrace();
+                this.viewHolder.startTime_tv.setText("");
+                this.viewHolder.endTime_tv.setText("");
             }
             String startCity = this.airlineInfos.get(position)
                     .getStartPortName();
