@@ -168,6 +168,8 @@ public class InlandBookingDoubleActivity extends BaseActivity implements
 	private String startcity_Port3 = "";
 	private String arrivecity_Port3 = "";
 	private Boolean hasCommited = false;
+	// True from the submit until its reply is handled.
+	private boolean isCommitting = false;
 	private ZhengcePolicys zhengcePolicys;
 	private String flightno = "";
 	private String sd = "";
@@ -248,6 +250,7 @@ public class InlandBookingDoubleActivity extends BaseActivity implements
 				}
 				break;
 			case COMMIT_ORDER_MSG_CODE:
+				isCommitting = false;
 				JSONTokener jsonParser1 = new JSONTokener(commitReturnJson);
 				try {
 					// 此时还未读取任何json文本，直接读取就是一个JSONObject对象。
@@ -394,10 +397,10 @@ public class InlandBookingDoubleActivity extends BaseActivity implements
 			// 获取政策
 			case GET_ZHENGCE:
 				ZhengceData baseData = (ZhengceData) msg.obj;
-				if (baseData.isSuccess()) {
+				if (baseData.isSuccess() && !baseData.getD().getPolicys().isEmpty()) {
 					// Only the first returned policy is used. The discount is recomputed as its
 					// fare minus its sale price, replacing the YouHui value read in initView. An
-					// empty policy list throws here.
+					// empty policy list is taken as a failure.
 					zhengcePolicys = baseData.getD().getPolicys().get(0);
 					lijian = Float.valueOf(zhengcePolicys.getFare())
 							- Float.valueOf(zhengcePolicys.getSale());
@@ -1137,10 +1140,9 @@ public class InlandBookingDoubleActivity extends BaseActivity implements
 								+ "\"contact\":" + getContentJsonString()
 								+ ",\"itinerary\":{}," + "\"siteid\":\""
 								+ siteid + "\"}";
-						// This replacement runs over the whole JSON text, not only over values, so
-						// every occurrence of those four letters is dropped. It is what turns
-						// unset fields such as adultTicketNo into empty strings.
-						str = str.replace("null", "");
+						// This replacement turns unset fields such as adultTicketNo, written as
+						// "null", into empty strings.
+						str = str.replace("\"null\"", "\"\"");
 						String orgin = serverResourcesManager.getOrgin();
 						// The signature covers str after the replacement above, so it matches the
 						// body actually posted. Changing str after this line would make them
@@ -1162,9 +1164,12 @@ public class InlandBookingDoubleActivity extends BaseActivity implements
 						handler.sendMessage(msg);
 					} catch (Exception e) {
 						e.printStackTrace();
+						commitReturnJson = "";
+						handler.sendEmptyMessage(COMMIT_ORDER_MSG_CODE);
 					}
 				}
 			}).start();
+			isCommitting = true;
 			progressdialog = CustomProgressDialog.createDialog(context);
 			progressdialog.setMessage("正在提交订单，请稍候...");
 			progressdialog.setCancelable(true);
@@ -1463,8 +1468,9 @@ public class InlandBookingDoubleActivity extends BaseActivity implements
 								contact_person_phone_et.getText().toString())
 						.commit();
 				// hasCommited turns true only when the server reports success, so this blocks a
-				// second submit of a completed order.
-				if (!(hasCommited)) {
+				// second submit of a completed order; isCommitting blocks one while the first is
+				// still on its way.
+				if (!(hasCommited) && !isCommitting) {
 					commitOrder();
 				} else {
 					final CustomerAlertDialog cad3 = new CustomerAlertDialog(

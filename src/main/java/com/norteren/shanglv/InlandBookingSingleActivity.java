@@ -99,6 +99,7 @@ public class InlandBookingSingleActivity extends BaseActivity implements
 	protected static final int CHECK_PRICE_MSG_CODE = 15;
 	private String cabin = "";
 	private Boolean hasCommited = false;// 是否已提交订单，如果提交成功则为true，否则为false
+	private boolean isCommitting = false;// 订单是否正在提交，收到提交结果前为true
 	private String flightno = "";
 	private String sd = "";
 	private String IsTeHui = "";
@@ -510,7 +511,7 @@ public class InlandBookingSingleActivity extends BaseActivity implements
 								+ "\"contact\":" + getContentJsonString()
 								+ ",\"itinerary\":{}," + "\"siteid\":\""
 								+ siteid + "\"}";
-						str = str.replace("null", "");
+						str = str.replace("\"null\"", "\"\"");
 						String orgin = userManager.getOrgin();
 						String sign = CommonFunc.MD5(userKey + "forder" + str);
 						String action = "?action=forder&userkey=" + userKey
@@ -523,10 +524,13 @@ public class InlandBookingSingleActivity extends BaseActivity implements
 						handler.sendMessage(msg);
 					} catch (Exception e) {
 						e.printStackTrace();
+						commitReturnJson = "";
+						handler.sendEmptyMessage(COMMIT_ORDER_MSG_CODE);
 					}
 				}
 			});
 			thread.start();// 启动线程
+			isCommitting = true;
 			progressdialog = CustomProgressDialog.createDialog(context);
 			progressdialog.setMessage("正在提交订单，请稍候...");
 			progressdialog.setCancelable(true);
@@ -600,6 +604,7 @@ public class InlandBookingSingleActivity extends BaseActivity implements
 				break;
 			case COMMIT_ORDER_MSG_CODE:
 				progressdialog.dismiss();
+				isCommitting = false;
 				JSONTokener jsonParser2 = null;
 				jsonParser2 = new JSONTokener(commitReturnJson);
 				Log.e("TAG", checkReturnJson);
@@ -629,7 +634,7 @@ public class InlandBookingSingleActivity extends BaseActivity implements
 
 			case GET_ZHENGCE:
 				ZhengceData result = (ZhengceData) msg.obj;
-				if (result.isSuccess()) {
+				if (result.isSuccess() && !result.getD().getPolicys().isEmpty()) {
 					zhengcePolicys = result.getD().getPolicys().get(0);
 					piaomianjia = Float.valueOf(zhengcePolicys.getFare());
 					piaomianjia_tv.setText("￥" + String.valueOf(piaomianjia));
@@ -946,7 +951,7 @@ public class InlandBookingSingleActivity extends BaseActivity implements
 						.putString(SPkeys.gnjpContactPhone.getString(),
 								contact_person_phone_et.getText().toString())
 						.commit();// 缓存联系人手机号
-				if (!hasCommited) {
+				if (!hasCommited && !isCommitting) {
 					commitOrder();
 				} else {
 					final CustomerAlertDialog cad = new CustomerAlertDialog(

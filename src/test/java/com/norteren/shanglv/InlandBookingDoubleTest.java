@@ -16,14 +16,14 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class InlandBookingDoubleTest extends ServerTest {
 	static final String GO = "2026-06-18", BACK = "2026-06-25";
 
-	@Test
-	public void bookRoundTripCreatesTheOrderWithBothFlights() throws Exception {
-		signIn();
-		// as the flight detail starts it: CA1501 cabin Y out, CA1502 cabin F back
+	/** As the flight detail starts it: CA1501 cabin Y out, CA1502 cabin F back. */
+	private InlandBookingDoubleActivity start() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), InlandBookingDoubleActivity.class)
 				.putExtra("psgtype", "1").putExtra("startcity", "北京").putExtra("arrivecity", "上海")
 				.putExtra("selectCabinListIndex1", "0")
@@ -32,8 +32,13 @@ public class InlandBookingDoubleTest extends ServerTest {
 				.putExtra("selectCabinListIndex2", 1)
 				.putExtra("THE_FLIGHT_USER_SELECTED_DOUBLEWAY_BACK",
 						InlandActions.flight(server, "CA1502", BACK).toJSONString());
-		final InlandBookingDoubleActivity booking = Robolectric.buildActivity(InlandBookingDoubleActivity.class, intent)
-				.setup().get();
+		return Robolectric.buildActivity(InlandBookingDoubleActivity.class, intent).setup().get();
+	}
+
+	@Test
+	public void bookRoundTripCreatesTheOrderWithBothFlights() throws Exception {
+		signIn();
+		final InlandBookingDoubleActivity booking = start();
 		// both price checks, then the policy: 5% off 1240 + 3720
 		waitFor(() -> text(booking, R.id.tv_total_lijian).equals("立减￥248.0")
 				&& text(booking, R.id.baoxian_price_and_count_tv).equals("￥20.0x0份x2(往返)")
@@ -49,6 +54,10 @@ public class InlandBookingDoubleTest extends ServerTest {
 		assertEquals("￥9744.0", text(booking, R.id.order_totalmoney_tv));
 
 		booking.findViewById(R.id.order_now_btn).performClick();
+		// the progress dialog cancelled, a second tap sends nothing more
+		ShadowDialog.getLatestDialog().cancel();
+		booking.findViewById(R.id.order_now_btn).performClick();
+		assertEquals("请不要重复提交订单", InlandBookingTest.dialogTitle());
 		final Intent[] detail = new Intent[1];
 		waitFor(() -> (detail[0] = nextStarted()) != null);
 		JSONObject order = lastOrder(server);
@@ -65,5 +74,14 @@ public class InlandBookingDoubleTest extends ServerTest {
 		waitFor(() -> text(shown, R.id.tv_order_no).equals(order.getString("orderid")));
 		assertEquals(2, ((ListView) shown.findViewById(R.id.lv_flight_info)).getCount());
 		assertEquals(2, ((android.widget.LinearLayout) shown.findViewById(R.id.ll_passenger)).getChildCount());
+		assertEquals(1, server.log.stream().filter(r -> r.action.equals("forder")).count());
+	}
+
+	@Test
+	public void noPolicyIsShown() throws Exception {
+		signIn();
+		InlandBookingTest.noPolicy(server);
+		start();
+		waitFor(() -> "暂无政策".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }

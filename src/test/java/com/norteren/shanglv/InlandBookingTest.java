@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class InlandBookingTest extends ServerTest {
 	static final String DATE = "2026-06-18";
@@ -147,6 +148,40 @@ public class InlandBookingTest extends ServerTest {
 		waitFor(() -> sent("policylist") == 1 && text(booking, R.id.total_price_tv).equals("￥1228.0"));
 		assertEquals("该机票的实际票面价格为：￥1240.0", dialogTitle());
 		assertEquals("￥1240.0", text(booking, R.id.piaomianjia_tv));
+	}
+
+	/** The policy query answers with no policy. */
+	static void noPolicy(StubServer server) {
+		server.on("policylist", r -> StubServer.ok(new JSONObject().fluentPut("msg", "暂无政策")
+				.fluentPut("policys", new com.alibaba.fastjson.JSONArray())));
+	}
+
+	@Test
+	public void noPolicyNoOrder() throws Exception {
+		signIn();
+		noPolicy(server);
+		InlandBookingSingleActivity booking = startBooking(InlandActions.flight(server, "CA1501", DATE));
+		waitFor(() -> "暂无政策".equals(ShadowToast.getTextOfLatestToast()));
+		addPassengers(booking, 0);
+		((EditText) booking.findViewById(R.id.contact_person_phone_et)).setText("13912345678");
+		booking.findViewById(R.id.order_now_btn).performClick();
+		assertEquals("未查询到相关政策!", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, sent("forder"));
+	}
+
+	@Test
+	public void aSecondTapWhileTheOrderIsSentPlacesItOnce() throws Exception {
+		signIn();
+		final InlandBookingSingleActivity booking = startBooking(InlandActions.flight(server, "CA1501", DATE));
+		waitFor(() -> text(booking, R.id.tv_lijian_bg).equals("立减￥62.0"));
+		addPassengers(booking, 0);
+		((EditText) booking.findViewById(R.id.contact_person_phone_et)).setText("13912345678");
+		booking.findViewById(R.id.order_now_btn).performClick();
+		ShadowDialog.getLatestDialog().cancel();
+		booking.findViewById(R.id.order_now_btn).performClick();
+		assertEquals("请不要重复提交订单", dialogTitle());
+		waitFor(() -> nextStarted() != null);
+		assertEquals(1, sent("forder"));
 	}
 
 	/** The phone's contacts: one entry. */
