@@ -2,6 +2,7 @@ package com.norteren.shanglv;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -323,9 +324,8 @@ public class InlandCustomerListActivity extends BaseActivity implements OnClickL
 	}
 
 	/**
-	 * Request URL is the base address, then str= with the JSON body, then &sign= with a signature
-	 * computed over that same JSON string, so the signed text and the sent text must stay
-	 * identical.
+	 * Request URL is the base address, then str= with the JSON body URL-encoded, then &sign= with a
+	 * signature computed over that JSON string, so the server checks it over the decoded str.
 	 */
 	private void getCustomerListData(boolean isShowDialog) {
 		CustomerListData custommerListData = new CustomerListData();
@@ -335,7 +335,7 @@ public class InlandCustomerListActivity extends BaseActivity implements OnClickL
 		LogUtils.e("---"+str);
 		String sign = getUserManager().getSign("passenger", str);
 		StringBuffer buffer = new StringBuffer();
-		String resultJson = buffer.append(url).append("str=").append(str).append("&sign=").append(sign).toString();
+		String resultJson = buffer.append(url).append("str=").append(Uri.encode(str)).append("&sign=").append(sign).toString();
 		http.getData(resultJson, 1, custommerListData, null, 0);
 	}
 
@@ -376,19 +376,24 @@ public class InlandCustomerListActivity extends BaseActivity implements OnClickL
 				if (customerListData.isSuccess()) {
 					// totalPage comes back as text; a non-numeric value makes parseInt throw.
 					totalPage = Integer.parseInt(customerData.getTotalPage());
-					// Page 1 replaces the list and later pages append to it. Saved selected
-					// passengers are added ahead of each response's entries.
+					// Page 1 replaces the list, with the saved selected passengers ahead of the
+					// response's entries; later pages append to it. A server row whose PsgId is
+					// already listed is not added again.
 					if (pageIndex == 1) {
 						allPsgLists.clear();
+						if (selectedCustomerList != null) {
+							allPsgLists.addAll(selectedCustomerList);
+						}
 					}
-					if (selectedCustomerList != null) {
-						allPsgLists.addAll(selectedCustomerList);
+					for (PsgList psgList : customerData.getPsgList()) {
+						if (!allPsgLists.contains(psgList)) {
+							allPsgLists.add(psgList);
+						}
 					}
-					allPsgLists.addAll(customerData.getPsgList());
 					adapter.updateData(allPsgLists);
-					// The footer switches to its end state only when the loaded page equals
-					// totalPage.
-					if (pageIndex == totalPage) {
+					// The footer switches to its end state once the loaded page reaches totalPage
+					// (0 when nothing is found).
+					if (pageIndex >= totalPage) {
 						tv_load_more.setText("没有更多结果了~");
 						iv_load_more.setVisibility(View.GONE);
 					} else {

@@ -1,6 +1,7 @@
 package com.norteren.shanglv;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -269,9 +270,9 @@ public class InternationalCustomerListActivity extends BaseActivity implements V
 		HttpResults results = new HttpResults(this, handler, isShowDialog, "");
 		String str = getRequestData();
 		LogUtils.e("---" + str);
-		// The sign is computed over the same JSON string that is sent as str, so both must come
-		// from this single call.
-		String url = HttpContance.getInstance().getBaseurl("passenger") + "str=" + str + "&sign="
+		// The sign is computed over the same JSON string that is sent URL-encoded as str, so both
+		// must come from this single call.
+		String url = HttpContance.getInstance().getBaseurl("passenger") + "str=" + Uri.encode(str) + "&sign="
 				+ getUserManager().getSign("passenger", str);
 		results.getData(url, 1, baseData, null, GET_CUSTOMER_LIST_DATA);
 	}
@@ -314,21 +315,26 @@ public class InternationalCustomerListActivity extends BaseActivity implements V
 				if (data.isSuccess()) {
 					// Throws NumberFormatException if TotalPage is not an integer.
 					totalPage = Integer.parseInt(cData.getTotalPage());
+					// Page 1 replaces the list and later pages append to it. The selected
+					// passengers go in once, ahead of page 1, so they stay visible even when the
+					// search text would filter them out; a server row whose PsgId is already listed
+					// is not added again.
 					if (pageIndex == 1) {
 						allPsgLists.clear();
-					}
-					// Page 1 replaces the list and later pages append to it. The selected
-					// passengers are added ahead of each server page, so they stay visible even
-					// when the search text would filter them out.
-					if (selectedCustomerList != null) {
-						allPsgLists.addAll(selectedCustomerList);
+						if (selectedCustomerList != null) {
+							allPsgLists.addAll(selectedCustomerList);
+						}
 					}
 					ArrayList<PsgList> list = cData.getPsgList();
-					allPsgLists.addAll(list);
+					for (PsgList psgList : list) {
+						if (!allPsgLists.contains(psgList)) {
+							allPsgLists.add(psgList);
+						}
+					}
 					adapter.updateData(allPsgLists);
-					// When pageIndex equals totalPage, the footer shows that no more results are
-					// left.
-					if (pageIndex == totalPage) {
+					// When pageIndex reaches totalPage (0 when nothing is found), the footer shows
+					// that no more results are left.
+					if (pageIndex >= totalPage) {
 						tv_load_more.setText("没有更多结果了~");
 						iv_load_more.setVisibility(View.GONE);
 					} else {

@@ -2,6 +2,7 @@ package com.norteren.shanglv;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -239,8 +240,8 @@ public class TrainCustomerListActivity extends BaseActivity implements View.OnCl
 		LogUtils.e("---" + str);
 		StringBuilder sb = new StringBuilder();
 		sb.append(HttpContance.getInstance().getBaseurl("passenger"));
-		sb.append("str=").append(str);
-		// The sign is computed over the same JSON string that is sent as str.
+		sb.append("str=").append(Uri.encode(str));
+		// The sign is computed over the same JSON string that is sent URL-encoded as str.
 		sb.append("&sign=").append(getUserManager().getSign("passenger", str));
 		String url = sb.toString();
 		results.getData(url, 1, baseData, null, 0);
@@ -275,20 +276,26 @@ public class TrainCustomerListActivity extends BaseActivity implements View.OnCl
 					// Integer.parseInt throws NumberFormatException if the server's page count
 					// isn't a plain integer.
 					totalPage = Integer.parseInt(customerDData.getTotalPage());
+					// Passengers in selectedCustomerList go in once, ahead of page 1's server
+					// rows, so they stay in adapter.data when a search filters them out, and
+					// tv_right can still return them. A server row whose PsgId is already listed
+					// is not added again.
 					// 第一页数据清空当前的allPsgLists
 					if (pageIndex == 1) {
 						allPsgLists.clear();
+						if (selectedCustomerList != null) {
+							allPsgLists.addAll(selectedCustomerList);
+						}
 					}
-					// Passengers in selectedCustomerList go ahead of the server rows, so they stay
-					// in adapter.data when a search filters them out, and tv_right can still
-					// return them.
-					if (selectedCustomerList != null) {
-						allPsgLists.addAll(selectedCustomerList);
+					for (PsgList psgList : customerDData.getPsgList()) {
+						if (!allPsgLists.contains(psgList)) {
+							allPsgLists.add(psgList);
+						}
 					}
-					allPsgLists.addAll(customerDData.getPsgList());
 					adapter.updateData(allPsgLists);
 
-					if (pageIndex == totalPage) {
+					// totalPage is 0 when nothing is found.
+					if (pageIndex >= totalPage) {
 						tv_load_more.setText("没有更多结果了~");
 						iv_load_more.setVisibility(View.GONE);
 					} else {
