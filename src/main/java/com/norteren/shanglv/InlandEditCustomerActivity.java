@@ -3,6 +3,7 @@ package com.norteren.shanglv;
 import android.annotation.SuppressLint;
 import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -174,7 +175,7 @@ public class InlandEditCustomerActivity extends BaseActivity {
      * This only changes the list in update mode. Add mode returns the caller's list untouched.
      * Update mode needs the caller to have passed selectedCustomerList. Only the first entry whose
      * psgId matches is changed. Birth is copied only for non-ID types, matching the fields
-     * getCustomerData fills.
+     * getCustomerData fills; train (trans_type 2) sends no birth, so the listed one is kept.
      */
     private ArrayList<PsgList> updateSelectedCustomerList(){
         ArrayList<PsgList> selectedCustomerList = (ArrayList<PsgList>) getIntent().getSerializableExtra("selectedCustomerList");
@@ -183,28 +184,29 @@ public class InlandEditCustomerActivity extends BaseActivity {
                 PsgList psgList = selectedCustomerList.get(i);
                 if(TextUtils.equals(psgList.getPsgId(),requestData.getPsgId())){
                     psgList.setCName(requestData.getCname());
+                    String birth = trans_type == 2 ? psgList.getCusBirth() : requestData.getBirth();
                     switch(currentSelected){
                         case 0://身份证
                             psgList.setIDCard(requestData.getCardno());
                             break;
                         case 1://护照
-                            psgList.setCusBirth(requestData.getBirth());
+                            psgList.setCusBirth(birth);
                             psgList.setHuzhao(requestData.getCardno());
                             break;
                         case 2://港澳通行证
-                            psgList.setCusBirth(requestData.getBirth());
+                            psgList.setCusBirth(birth);
                             psgList.setGangao(requestData.getCardno());
                             break;
                         case 3://台湾通行证
-                            psgList.setCusBirth(requestData.getBirth());
+                            psgList.setCusBirth(birth);
                             psgList.setTwtxz(requestData.getCardno());
                             break;
                         case 4://台胞证
-                            psgList.setCusBirth(requestData.getBirth());
+                            psgList.setCusBirth(birth);
                             psgList.setTaibao(requestData.getCardno());
                             break;
                         case 5://回乡证
-                            psgList.setCusBirth(requestData.getBirth());
+                            psgList.setCusBirth(birth);
                             psgList.setHxz(requestData.getCardno());
                             break;
                     }
@@ -246,9 +248,9 @@ public class InlandEditCustomerActivity extends BaseActivity {
         BaseData baseData = new CustomerSaveData();
         HttpResults httpResults = new HttpResults(this, handler, isShowDialog, "");
         LogUtils.e("---"+requestJson);
-        // The sign is computed over the same requestJson string that is sent as str, so both must
-        // come from the one serialization.
-        httpResults.getData(HttpContance.getInstance().getBaseurl("addpassenger") + "str=" + requestJson
+        // The sign is computed over requestJson, which is sent URL-encoded as str, so a name with
+        // '&', '#', '+' or a space reaches the server intact; both come from the one serialization.
+        httpResults.getData(HttpContance.getInstance().getBaseurl("addpassenger") + "str=" + Uri.encode(requestJson)
                 + "&sign=" + getUserManager().getSign("addpassenger", requestJson),
                 2, baseData, null, SAVE_CUSTOMER_DATA);
 

@@ -5,6 +5,7 @@ import android.app.DatePickerDialog;
 import android.app.DatePickerDialog.OnDateSetListener;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -123,10 +124,11 @@ public class InternationalEditCustomerActivity extends BaseActivity {
 			psgList = (PsgList) getIntent().getSerializableExtra("customer_data");
 			psgId = psgList.getPsgId();
 			String eName = psgList.getEName();
-			// The English name is stored as "surname/given"; "SMITH/JOHN" fills SMITH and JOHN.
-			// Names without a slash leave both fields empty.
+			// The English name is stored as "surname/given"; "SMITH/JOHN" fills SMITH and JOHN,
+			// and "SMITH/" leaves the given name empty. Names without a slash leave both fields
+			// empty.
 			if (!TextUtils.isEmpty(eName) && eName.contains("/")) {
-				String[] split = eName.split("/");
+				String[] split = eName.split("/", -1);
 				et_surname.setText(split[0]);
 				et_name.setText(split[1]);
 			}
@@ -325,7 +327,7 @@ public class InternationalEditCustomerActivity extends BaseActivity {
 			HttpResults httpResults = new HttpResults(InternationalEditCustomerActivity.this, handler, isShowDialog, "");
 			LogUtils.e("---" + requestJson);
 			String url = HttpContance.getInstance().getBaseurl("addpassenger")
-					+ "str=" + requestJson + "&sign=" + getUserManager().getSign("addpassenger", requestJson);
+					+ "str=" + Uri.encode(requestJson) + "&sign=" + getUserManager().getSign("addpassenger", requestJson);
 			httpResults.getData(url, 2, baseData, null, 0);
 		}
 	}

@@ -22,6 +22,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -129,5 +130,20 @@ public class InlandPassengerTest extends ServerTest {
 		JSONObject stored = server.data("passenger").getJSONArray("passengers").getJSONObject(2);
 		assertEquals("王芳", stored.getString("CName"));
 		assertEquals("110105197002014727", stored.getString("IDCard"));
+	}
+
+	@Test
+	public void nameWithQueryCharactersIsSavedWhole() throws Exception {
+		signIn();
+		InlandEditCustomerActivity add = Robolectric.buildActivity(InlandEditCustomerActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), InlandEditCustomerActivity.class).putExtra("type", "add"))
+				.setup().get();
+		// the characters a query string gives meaning to, a percent sign among them
+		((EditText) add.findViewById(R.id.et_name)).setText("赵六 A&B#1+2 100%AB");
+		((EditText) add.findViewById(R.id.et_credentials_number)).setText("110105199001011234");
+		add.findViewById(R.id.tv_right).performClick();
+		waitFor(() -> add.isFinishing());
+		assertEquals("赵六 A&B#1+2 100%AB",
+				server.data("passenger").getJSONArray("passengers").getJSONObject(0).getString("CName"));
 	}
 }

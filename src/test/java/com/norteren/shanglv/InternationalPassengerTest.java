@@ -18,6 +18,7 @@ import com.norteren.shanglv.seclectCity.InternationalCustomerIssueSelectActivity
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -99,6 +100,19 @@ public class InternationalPassengerTest extends ServerTest {
 				assertEquals("上海", ((JSONObject) p).getString("Qianfadi"));
 			}
 		}
+	}
+
+	@Test
+	public void editPassengerWithSurnameOnly() {
+		PsgList stored = new PsgList();
+		stored.setPsgId("P001");
+		stored.setEName("ZHANG/");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), InternationalEditCustomerActivity.class)
+				.putExtra("type", "update").putExtra("customer_data", stored);
+		InternationalEditCustomerActivity edit = Robolectric
+				.buildActivity(InternationalEditCustomerActivity.class, intent).setup().get();
+		assertEquals("ZHANG", text(edit, R.id.et_surname));
+		assertEquals("", text(edit, R.id.et_name));
 	}
 
 	private JSONArray passengers() {
