@@ -72,7 +72,8 @@ public class ActivitySelecetePassenageAdapter extends BaseAdapter {
 	 */
 	private void initDate() {
 		// Keys are list positions, not passengers, so selection follows the index if the list is
-		// reordered.
+		// reordered. Keys of a longer earlier list are dropped.
+		isSelected.clear();
 		for (int i = 0; i < list.size(); i++) {
 			isSelected.put(i, false);
 		}

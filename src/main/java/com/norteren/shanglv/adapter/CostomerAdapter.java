@@ -218,6 +218,7 @@ public class CostomerAdapter extends BaseAdapter {
 		}
 		// Document priority: inland and train (type != 1) show the ID card first, while
 		// international falls back to it last. Train (type 2) skips 台胞证 and 回乡证.
+		vh.tv_huzhao.setText(null);
 		vh.tv_huzhao_validity_time.setText(null);
 		if(psgList.isIsVaild()){
 			//身份证  港澳通行证  台湾通行证 台胞证  回乡证

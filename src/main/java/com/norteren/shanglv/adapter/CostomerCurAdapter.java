@@ -106,6 +106,7 @@ public class CostomerCurAdapter extends BaseAdapter {
 			if (!TextUtils.equals(psgList.getSex(), "1")) {
 				sexString = "女";
 			} 
+		vh.tv_huzhao.setText(null);
 		vh.tv_huzhao_validity_time.setText(null);
 		//身份证  港澳通行证  台湾通行证 台胞证  回乡证
 		if(type != 1 && !TextUtils.isEmpty(psgList.getIDCard())){

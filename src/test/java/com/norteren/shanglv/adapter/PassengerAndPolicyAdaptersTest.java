@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -18,7 +19,9 @@ import com.norteren.shanglv.ActivityInterNationalAirlineticketAddoreditPassenger
 import com.norteren.shanglv.R;
 import com.norteren.shanglv.been.Passenger;
 import com.norteren.shanglv.been.PolicyBeen;
+import com.norteren.shanglv.data.PsgList;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -90,6 +93,47 @@ public class PassengerAndPolicyAdaptersTest {
 		assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
 		assertFalse(editor.isFinishing());
 		assertNull(shadowOf(editor).getResultIntent());
+	}
+
+	@Test
+	public void selectionOfALongerListIsDroppedOnRefresh() {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		ActivitySelecetePassenageAdapter adapter = new ActivitySelecetePassenageAdapter(host,
+				Arrays.asList(passenger("王五"), passenger("张三"), passenger("李四")), "0", false);
+		adapter.getView(2, null, new ListView(host)).findViewById(R.id.select_imgbtn).performClick();
+		adapter.refreshListView(Arrays.asList(passenger("王五")));
+		assertEquals(0, adapter.getSelecterPassenger().size());
+	}
+
+	/** A recycled train row, first a passport holder's, bound to one with no document it shows. */
+	@Test
+	public void recycledRowsShowOnlyTheirOwnDocument() {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		PsgList passport = new PsgList();
+		passport.setPsgId("P1");
+		passport.setHuzhao("E1234567");
+		passport.setHzdate("2030-01-01");
+		passport.setIsVaild(true);
+		PsgList taibao = new PsgList();
+		taibao.setPsgId("P2");
+		taibao.setTaibao("T123");
+		taibao.setIsVaild(true);
+		ArrayList<PsgList> rows = new ArrayList<PsgList>(Arrays.asList(passport, taibao));
+		CostomerCurAdapter chosen = new CostomerCurAdapter(host, null, 2);
+		chosen.updateData(rows);
+		CostomerAdapter picker = new CostomerAdapter(host, null, new TextView(host), 2);
+		picker.updateData(rows);
+		for (BaseAdapter adapter : new BaseAdapter[] { chosen, picker }) {
+			View row = adapter.getView(0, null, new ListView(host));
+			assertEquals("有效期  2030-01-01", text(row, R.id.tv_huzhao_validity_time));
+			adapter.getView(1, row, new ListView(host));
+			assertEquals("", text(row, R.id.tv_huzhao));
+			assertEquals("", text(row, R.id.tv_huzhao_validity_time));
+		}
+	}
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	@Test
