@@ -125,15 +125,12 @@ public class PassengerAndPolicyAdaptersTest {
 		picker.updateData(rows);
 		for (BaseAdapter adapter : new BaseAdapter[] { chosen, picker }) {
 			View row = adapter.getView(0, null, new ListView(host));
-			assertEquals("有效期  2030-01-01", text(row, R.id.tv_huzhao_validity_time));
+			TextView validity = row.findViewById(R.id.tv_huzhao_validity_time);
+			assertEquals("有效期  2030-01-01", validity.getText().toString());
 			adapter.getView(1, row, new ListView(host));
-			assertEquals("", text(row, R.id.tv_huzhao));
-			assertEquals("", text(row, R.id.tv_huzhao_validity_time));
+			assertEquals("", ((TextView) row.findViewById(R.id.tv_huzhao)).getText().toString());
+			assertEquals("", validity.getText().toString());
 		}
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	@Test
