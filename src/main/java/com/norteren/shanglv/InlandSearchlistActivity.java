@@ -486,6 +486,11 @@ public class InlandSearchlistActivity extends BaseActivity implements
 							String num = flist_JO.getString("num");
 							if ("0".equals(num)) {
 								showNodataView(true);
+								// No flight that day: the filter has none of the previous day's
+								// to restore, and the label takes the queried date.
+								InlandAirline_List.clear();
+								date_current_tv.setText(currentdate + " "
+										+ DateUtil.getDayOfWeek(currentdate));
 							} else {
 								ll_select.setVisibility(View.VISIBLE);
 								flist = flist_JO.getJSONArray("d");

@@ -145,6 +145,14 @@ public class InlandSearchTest extends ServerTest {
 		assertEquals("BJS-SZX " + flyDay() + " 2 ", query());
 		assertEquals(View.VISIBLE, list.findViewById(R.id.layout_nodata).getVisibility());
 		assertEquals(View.GONE, list.findViewById(R.id.lv_search_list).getVisibility());
+		// a day with flights, then back to the day without: the label and the list follow the date
+		list.findViewById(R.id.date_tomorrow_ll).performClick();
+		answered();
+		list.findViewById(R.id.date_yesterday_ll).performClick();
+		answered();
+		assertTrue(text(list, R.id.date_current_tv).startsWith(flyDay()));
+		filter(list, R.id.restore_default);
+		assertEquals(View.VISIBLE, list.findViewById(R.id.layout_nodata).getVisibility());
 	}
 
 	@Test
