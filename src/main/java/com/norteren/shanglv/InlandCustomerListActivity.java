@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.norteren.shanglv.Common.CustomerAlertDialog;
+import com.norteren.shanglv.Common.DateUtil;
 import com.norteren.shanglv.adapter.CostomerAdapter;
 import com.norteren.shanglv.data.CustomerDData;
 import com.norteren.shanglv.data.CustomerListData;
@@ -385,11 +386,8 @@ public class InlandCustomerListActivity extends BaseActivity implements OnClickL
 							allPsgLists.addAll(selectedCustomerList);
 						}
 					}
-					for (PsgList psgList : customerData.getPsgList()) {
-						if (!allPsgLists.contains(psgList)) {
-							allPsgLists.add(psgList);
-						}
-					}
+					allPsgLists.addAll(customerData.getPsgList());
+					allPsgLists = (ArrayList<PsgList>) DateUtil.removeDuplicateWithOrder(allPsgLists);
 					adapter.updateData(allPsgLists);
 					// The footer switches to its end state once the loaded page reaches totalPage
 					// (0 when nothing is found).

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.norteren.shanglv.Common.CustomerAlertDialog;
+import com.norteren.shanglv.Common.DateUtil;
 import com.norteren.shanglv.adapter.CostomerAdapter;
 import com.norteren.shanglv.data.BaseData;
 import com.norteren.shanglv.data.CustomerDData;
@@ -326,11 +327,8 @@ public class InternationalCustomerListActivity extends BaseActivity implements V
 						}
 					}
 					ArrayList<PsgList> list = cData.getPsgList();
-					for (PsgList psgList : list) {
-						if (!allPsgLists.contains(psgList)) {
-							allPsgLists.add(psgList);
-						}
-					}
+					allPsgLists.addAll(list);
+					allPsgLists = (ArrayList<PsgList>) DateUtil.removeDuplicateWithOrder(allPsgLists);
 					adapter.updateData(allPsgLists);
 					// When pageIndex reaches totalPage (0 when nothing is found), the footer shows
 					// that no more results are left.

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.norteren.shanglv.Common.DateUtil;
 import com.norteren.shanglv.adapter.CostomerAdapter;
 import com.norteren.shanglv.data.BaseData;
 import com.norteren.shanglv.data.CustomerDData;
@@ -287,11 +288,8 @@ public class TrainCustomerListActivity extends BaseActivity implements View.OnCl
 							allPsgLists.addAll(selectedCustomerList);
 						}
 					}
-					for (PsgList psgList : customerDData.getPsgList()) {
-						if (!allPsgLists.contains(psgList)) {
-							allPsgLists.add(psgList);
-						}
-					}
+					allPsgLists.addAll(customerDData.getPsgList());
+					allPsgLists = (ArrayList<PsgList>) DateUtil.removeDuplicateWithOrder(allPsgLists);
 					adapter.updateData(allPsgLists);
 
 					// totalPage is 0 when nothing is found.
