@@ -73,10 +73,10 @@ public final class ViewfinderView extends View {
         int height = super.getHeight();
 
         // 首次绘制时以控件在屏幕上的位置创建扫描区域
-        Rect gt = CameraManager.get().getFramingRect();
+        Rect framingRect = CameraManager.get().getFramingRect();
         // The framing rect is built once, from this view's on-screen bounds, so the camera scan
         // area matches the drawn frame. A 400x300 view at (40,200) gives rect (40,200,440,500).
-        if (gt == null) {
+        if (framingRect == null) {
             int[] xy = new int[2];
             super.getLocationOnScreen(xy);
 
