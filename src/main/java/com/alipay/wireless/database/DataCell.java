@@ -113,7 +113,7 @@ final class DataCell
       data.state = dataIn.readByte();
       data.colName = dataIn.readUTF();
       // An unknown code yields null, and a switch on a null enum throws NullPointerException.
-      DataColumnTypeEnum colType = DataColumnTypeEnum.getDataTypeByCode((byte)data.columnType);
+      DataColumnTypeEnum colType = DataColumnTypeEnum.getDataTypeByCode(data.columnType);
 
       switch (colType)
       {

@@ -51,7 +51,7 @@ public final class DataRow
       throw new AppErrorException(getClass(), "table is not have column" + String.valueOf(idx));
     }
 
-    DataColumn col = (DataColumn)this.cols.get(idx);
+    DataColumn col = this.cols.get(idx);
     return getValueAt(col.getColName());
   }
 
@@ -61,7 +61,7 @@ public final class DataRow
     if (!this.values.containsKey(colName)) {
       return null;
     }
-    DataCell data = (DataCell)this.values.get(colName);
+    DataCell data = this.values.get(colName);
     return data.getValue();
   }
 
@@ -71,7 +71,7 @@ public final class DataRow
       throw new AppErrorException(getClass(), "table is not have column" + String.valueOf(idx));
     }
 
-    DataColumn col = (DataColumn)this.cols.get(idx);
+    DataColumn col = this.cols.get(idx);
     setValueAt(col, val);
   }
 
@@ -95,7 +95,7 @@ public final class DataRow
 
   protected final void setValueAt(DataColumn col, Object val)
   {
-    DataCell data = (DataCell)this.values.get(col.getColName());
+    DataCell data = this.values.get(col.getColName());
 
     // The first assignment creates the cell with normal state. Only a later change to a different
     // value marks it edited: "a" to "a" keeps the state, "a" to "b" sets 1.
@@ -115,7 +115,7 @@ public final class DataRow
   }
 
   protected final byte cellStateAt(String colName) {
-    DataCell data = (DataCell)this.values.get(colName);
+    DataCell data = this.values.get(colName);
     return data == null ? 0 : data.getState();
   }
 
@@ -143,7 +143,7 @@ public final class DataRow
       int len = data.valuesList.size();
       dataOut.writeInt(len);
       for (int i = 0; i < len; i++) {
-        DataCell buf = (DataCell)data.valuesList.get(i);
+        DataCell buf = data.valuesList.get(i);
         DataCell.write(dataOut, buf);
       }
     } catch (Exception e) {
