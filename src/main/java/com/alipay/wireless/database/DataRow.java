@@ -15,7 +15,7 @@ import java.util.HashMap;
 public final class DataRow
 {
   /**
-   * Row state values match the literal bytes used by edit() (1) and delete() (3).
+   * Row state values match the bytes that edit() (1) and delete() (3) set.
    */
   public static final byte CELL_NORMAL = 0;
 
@@ -86,11 +86,11 @@ public final class DataRow
 
   public final void edit()
   {
-    this.state = 1;
+    this.state = EDIT;
   }
 
   public final void delete() {
-    this.state = 3;
+    this.state = DELETE;
   }
 
   protected final void setValueAt(DataColumn col, Object val)
@@ -109,14 +109,14 @@ public final class DataRow
     } else if (((data.getValue() != null) && (!data.getValue().equals(val))) || (
       (data.getValue() == null) && (data.getValue() != val)))
     {
-      data.setState((byte)1);
+      data.setState(CELL_EDIT);
       data.setValue(val);
     }
   }
 
   protected final byte cellStateAt(String colName) {
     DataCell data = this.values.get(colName);
-    return data == null ? 0 : data.getState();
+    return data == null ? CELL_NORMAL : data.getState();
   }
 
   protected byte getState() {
