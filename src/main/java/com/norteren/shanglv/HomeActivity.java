@@ -105,7 +105,7 @@ public class HomeActivity extends BaseActivity{
 	    // 设置滚动间隔时间
 		viewPager.setInterval(3000);  
 	     // 设置滚动方向
-		viewPager.setDirection(1);
+		viewPager.setDirection(AutoScrollViewPager.RIGHT);
 		
 		pointLayout = (LinearLayout) findViewById(R.id.home_point_ll);
 		new Getad().execute();
