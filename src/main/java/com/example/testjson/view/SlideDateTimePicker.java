@@ -15,7 +15,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * 日期时间选择（本项目的精简版）：一个对话框，日期页和时间页可切换，先显示 currentPageIndex 页
+ * 日期时间选择：一个对话框，日期页和时间页可切换，先显示 currentPageIndex 页
  * （0 日期，1 时间）；确定时回调 onDateTimeSet，所选时间不早于 minDate；取消时回调 onDateTimeCancel。
  * theme 为 1 时用深色对话框，其余用浅色。
  */
