@@ -72,7 +72,7 @@ public class UserManager {
 	 * 获取用户联网请求KEY
 	 */
 	public String getUserKey() {
-		return ((UrlManager)getServerResourcesManager()).getUserKey();
+		return getServerResourcesManager().getUserKey();
 	}
 
 	/**
@@ -135,7 +135,7 @@ public class UserManager {
 	 * 获取orgin信息
 	 */
 	public String getOrgin(){
-		return ((UrlManager)getServerResourcesManager()).getOrgin();
+		return getServerResourcesManager().getOrgin();
 	}
 	
 	/**
