@@ -560,7 +560,7 @@ public class InlandBookingSingleActivity extends BaseActivity implements
 					} else {
 						Toast.makeText(context,
 								jsonObject.getJSONObject("d").getString("msg"),
-								0).show();
+								Toast.LENGTH_SHORT).show();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -625,7 +625,7 @@ public class InlandBookingSingleActivity extends BaseActivity implements
 					} else {
 						Toast.makeText(context,
 								jsonObject.getJSONObject("d").getString("msg"),
-								0).show();
+								Toast.LENGTH_SHORT).show();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
