@@ -489,7 +489,7 @@ public class InlandBookingDoubleActivity extends BaseActivity implements
 		ll_detail_list = (LinearLayout) findViewById(R.id.ll_detail_list);
 		// 上下文
 		context = this;
-		sp = getSharedPreferences(SPkeys.SPNAME.getString(), 0);
+		sp = getSharedPreferences(SPkeys.SPNAME.getString(), MODE_PRIVATE);
 
 		// 返回键
 		back_imgbtn = (ImageButton) findViewById(R.id.back_imgbtn);
