@@ -33,6 +33,7 @@ import com.norteren.shanglv.been.InlandAirlineInfo;
 import com.norteren.shanglv.been.InlandAirlineTicketFlight;
 import com.norteren.shanglv.model.InlandAirlineTicketSearchlistShaixuanModel;
 import com.norteren.shanglv.utilTool.CustomToast;
+import com.norteren.shanglv.utilTool.Data;
 import com.norteren.shanglv.utilTool.DensityUtil;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -82,7 +83,7 @@ public class InlandSearchlistActivity extends BaseActivity implements
 			Intent dateIntent = new Intent(context,
 					com.norteren.shanglv.shipCalendar.MainActivity.class); // 启动日历
 			dateIntent.putExtra("TITLE", "出发日期");
-			dateIntent.putExtra("DayNum", 180);
+			dateIntent.putExtra(Data.DAYNUM, Data.inland_airlineTicketDateDuring);
 			startActivityForResult(dateIntent, 0);
 			break;
 		default:
