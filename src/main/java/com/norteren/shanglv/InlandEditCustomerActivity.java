@@ -146,7 +146,7 @@ public class InlandEditCustomerActivity extends BaseActivity {
         showBirthView();
     }
     
-    @OnClick({2131493014, 2131493023, 2131493020, 2131493875, 2131493876})
+    @OnClick({R.id.ll_birthday, R.id.iv_left, R.id.ll_passport_type, R.id.tv_right, 2131493876})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_birthday:
