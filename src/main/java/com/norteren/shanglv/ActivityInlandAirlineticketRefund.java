@@ -209,7 +209,7 @@ public class ActivityInlandAirlineticketRefund extends BaseActivity implements
 		// RESULT_OK is handled as a camera capture.
 		switch (resultCode) {
 		// 如果是直接从相册获取
-		case 3:
+		case PicActivity.RESULT_PICKED:
 			// Bimp.bmp is shared through the Bimp class. Only its first bitmap is shown as the
 			// proof preview.
 			int size = Bimp.bmp.size();

@@ -110,7 +110,7 @@ public class InlandChangeActivity extends BaseFragmentActivity implements OnClic
 
 	@SuppressLint("ResourceAsColor")
 	void initView() {
-		sp = getSharedPreferences(SPkeys.SPNAME.getString(), 0);
+		sp = getSharedPreferences(SPkeys.SPNAME.getString(), Context.MODE_PRIVATE);
 		back_imgbtn = (ImageButton) findViewById(R.id.back_imgbtn);
 		back_imgbtn.setOnClickListener(this);
 		findViewById(R.id.home_imgbtn).setOnClickListener(new OnClickListener() {

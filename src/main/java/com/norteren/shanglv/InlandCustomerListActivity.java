@@ -337,7 +337,7 @@ public class InlandCustomerListActivity extends BaseActivity implements OnClickL
 		String sign = getUserManager().getSign("passenger", str);
 		StringBuffer buffer = new StringBuffer();
 		String resultJson = buffer.append(url).append("str=").append(Uri.encode(str)).append("&sign=").append(sign).toString();
-		http.getData(resultJson, 1, custommerListData, null, 0);
+		http.getData(resultJson, 1, custommerListData, null, GET_CUSTOMER_LIST_DATA);
 	}
 
 	private String getRequestData() {
