@@ -17,7 +17,6 @@ import com.norteren.shanglv.ActivityInterNationalAirlineticketAddoreditPassenger
 import com.norteren.shanglv.R;
 import com.norteren.shanglv.been.Passenger;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -206,7 +205,7 @@ public class ActivitySelecetePassenageAdapter extends BaseAdapter {
 				Bundle bundle = new Bundle();
 				// The row position goes along with the passenger so the returned data can be
 				// matched to its row; the result comes back with request code 10.
-				bundle.putSerializable("passenger", (Serializable) list.get(id));
+				bundle.putSerializable("passenger", list.get(id));
 				bundle.putInt("position", id);
 				bundle.putString("Inland0_International1_Train2", systype);
 				intent.putExtras(bundle);
