@@ -378,8 +378,7 @@ public class InternationalBookActivity extends BaseActivity {
     }
 
     /**
-     * The handler uses these as case labels, so they must stay compile-time constants. Its case 1
-     * is the same value as POST_SUBMIT_ORDER_DATA.
+     * The handler uses these as case labels, so they must stay compile-time constants.
      */
     public final int GET_POUNDAGE_BAOXIAN_DATA = 0;
     public final int POST_SUBMIT_ORDER_DATA = 1;
@@ -655,14 +654,14 @@ public class InternationalBookActivity extends BaseActivity {
     private String phoneNumber;
 
     /**
-     * Results arrive by msg.what: GET_POUNDAGE_BAOXIAN_DATA for the insurance reply, 1 for the
-     * order reply, 100 for a row removal with its index in arg1.
+     * Results arrive by msg.what: GET_POUNDAGE_BAOXIAN_DATA for the insurance reply,
+     * POST_SUBMIT_ORDER_DATA for the order reply, 100 for a row removal with its index in arg1.
      */
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1:
+                case POST_SUBMIT_ORDER_DATA:
                     // On success the order id and the locally computed totalPrice go to the
                     // success screen, and this screen closes. On failure only the server message
                     // is shown.

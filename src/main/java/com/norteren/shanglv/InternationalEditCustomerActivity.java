@@ -328,7 +328,7 @@ public class InternationalEditCustomerActivity extends BaseActivity {
 			LogUtils.e("---" + requestJson);
 			String url = HttpContance.getInstance().getBaseurl("addpassenger")
 					+ "str=" + Uri.encode(requestJson) + "&sign=" + getUserManager().getSign("addpassenger", requestJson);
-			httpResults.getData(url, 2, baseData, null, 0);
+			httpResults.getData(url, 2, baseData, null, SAVE_CUSTOMER_DATA);
 		}
 	}
 
