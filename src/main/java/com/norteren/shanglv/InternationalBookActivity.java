@@ -336,7 +336,7 @@ public class InternationalBookActivity extends BaseActivity {
 
             // The contact-picker icon is shown only on API 19 and below; otherwise the phone is
             // typed in.
-            if (Build.VERSION.SDK_INT > 19) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 iv_number.setVisibility(View.GONE);
             } else {
                 iv_number.setVisibility(View.VISIBLE);
