@@ -52,7 +52,7 @@ public class TransactionDetailActivity extends BaseActivity implements
 	 * True while the indicator sits under the first tab at offset 0. The slide animations use it
 	 * to pick their start point.
 	 */
-	private boolean scrollbarAtRight = true;//记录动画位置
+	private boolean scrollbarAtLeft = true;//记录动画位置
 	private ImageView scrollbar_iv;//动画图片
 	private LinearLayout.LayoutParams iv_params;
 	
@@ -237,7 +237,7 @@ public class TransactionDetailActivity extends BaseActivity implements
 			finish();
 			break;
 		case R.id.tv_threemonth_in:
-			if(!scrollbarAtRight){
+			if(!scrollbarAtLeft){
 				Animation animation = new TranslateAnimation(MyApplication.Phone_width / 2,
 						0, 0, 0);
 				// Fill-after keeps the bar at its end offset, so the next animation's from value
@@ -245,7 +245,7 @@ public class TransactionDetailActivity extends BaseActivity implements
 				animation.setFillAfter(true);
 				animation.setDuration(300);
 				scrollbar_iv.startAnimation(animation);
-				scrollbarAtRight = true;
+				scrollbarAtLeft = true;
 			}
 			tv_threemonth_in.setTextColor(context.getResources().getColor(R.color.blue_title_color));
 			tv_threemonth_ago.setTextColor(context.getResources().getColor(R.color.black_txt_color));
@@ -253,12 +253,12 @@ public class TransactionDetailActivity extends BaseActivity implements
 			showListView();
 			break;
 		case R.id.tv_threemonth_ago:
-			if(scrollbarAtRight){
+			if(scrollbarAtLeft){
 				Animation animation = new TranslateAnimation(0,MyApplication.Phone_width / 2, 0, 0);
 				animation.setFillAfter(true);
 				animation.setDuration(300);
 				scrollbar_iv.startAnimation(animation);
-				scrollbarAtRight = false;
+				scrollbarAtLeft = false;
 			}
 			tv_threemonth_in.setTextColor(context.getResources().getColor(R.color.black_txt_color));
 			tv_threemonth_ago.setTextColor(context.getResources().getColor(R.color.blue_title_color));

@@ -76,7 +76,7 @@ public class ActivityOrderList extends BaseActivity implements View.OnClickListe
 	 * True while tab one is selected and the indicator sits at x offset 0. onClick uses it so the
 	 * slide animation only runs when the indicator actually moves.
 	 */
-	private boolean scrollbarAtRight = true;// 当前滚动条是否在左侧（一个月内）
+	private boolean scrollbarAtLeft = true;// 当前滚动条是否在左侧（一个月内）
 	private ImageButton back_imgbtn;// 返回按钮
 	
 	private PullToRefreshListView listview1;
@@ -868,14 +868,14 @@ public class ActivityOrderList extends BaseActivity implements View.OnClickListe
 			finish();
 			break;
 		case R.id.inthemonth_tv:
-			if (!scrollbarAtRight) {
+			if (!scrollbarAtLeft) {
 				// The animation slides the indicator back from half the screen width to 0.
 				// fillAfter keeps it at the end position once the animation finishes.
 				Animation anim = new TranslateAnimation(MyApplication.Phone_width / 2, 0, 0, 0);
 				anim.setFillAfter(true);
 				anim.setDuration(300);
 				scrollbar_iv.startAnimation(anim);
-				scrollbarAtRight = true;
+				scrollbarAtLeft = true;
 			}
 			listview1.setVisibility(View.VISIBLE);
 			listview2.setVisibility(View.GONE);
@@ -884,12 +884,12 @@ public class ActivityOrderList extends BaseActivity implements View.OnClickListe
 			currentSelected = 0;
 			break;
 		case R.id.outsidethemonth_tv:
-			if (scrollbarAtRight) {
+			if (scrollbarAtLeft) {
 				Animation anim2 = new TranslateAnimation(0, MyApplication.Phone_width / 2, 0, 0);
 				anim2.setFillAfter(true);
 				anim2.setDuration(300);
 				scrollbar_iv.startAnimation(anim2);
-				scrollbarAtRight = false;
+				scrollbarAtLeft = false;
 			}
 			listview2.setVisibility(View.VISIBLE);
 			listview1.setVisibility(View.GONE);
