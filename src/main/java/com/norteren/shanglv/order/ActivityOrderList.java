@@ -239,10 +239,10 @@ public class ActivityOrderList extends BaseActivity implements View.OnClickListe
 		listview1.setVisibility(View.VISIBLE);
 		listview2.setVisibility(View.GONE);
 
-		singleline_tv = (TextView) findViewById(R.id.inthemonth_tv);
-		singleline_tv.setOnClickListener(this);
-		doubleline_tv = (TextView) findViewById(R.id.outsidethemonth_tv);
-		doubleline_tv.setOnClickListener(this);
+		inthemonth_tv = (TextView) findViewById(R.id.inthemonth_tv);
+		inthemonth_tv.setOnClickListener(this);
+		outsidethemonth_tv = (TextView) findViewById(R.id.outsidethemonth_tv);
+		outsidethemonth_tv.setOnClickListener(this);
 		back_imgbtn = (ImageButton) findViewById(R.id.back_imgbtn);
 		back_imgbtn.setOnClickListener(this);
 		// Both date windows are fixed when the screen is created, relative to that day.
@@ -879,8 +879,8 @@ public class ActivityOrderList extends BaseActivity implements View.OnClickListe
 			}
 			listview1.setVisibility(View.VISIBLE);
 			listview2.setVisibility(View.GONE);
-			singleline_tv.setTextColor(context.getResources().getColor(R.color.blue_title_color));
-			doubleline_tv.setTextColor(context.getResources().getColor(R.color.black_txt_color));
+			inthemonth_tv.setTextColor(context.getResources().getColor(R.color.blue_title_color));
+			outsidethemonth_tv.setTextColor(context.getResources().getColor(R.color.black_txt_color));
 			currentSelected = 0;
 			break;
 		case R.id.outsidethemonth_tv:
@@ -893,8 +893,8 @@ public class ActivityOrderList extends BaseActivity implements View.OnClickListe
 			}
 			listview2.setVisibility(View.VISIBLE);
 			listview1.setVisibility(View.GONE);
-			singleline_tv.setTextColor(context.getResources().getColor(R.color.black_txt_color));
-			doubleline_tv.setTextColor(context.getResources().getColor(R.color.blue_title_color));
+			inthemonth_tv.setTextColor(context.getResources().getColor(R.color.black_txt_color));
+			outsidethemonth_tv.setTextColor(context.getResources().getColor(R.color.blue_title_color));
 			// This is the first load of tab two. Later loads come from pull gestures or onResume.
 			if (!check) {
 				startQuery2();
@@ -905,7 +905,7 @@ public class ActivityOrderList extends BaseActivity implements View.OnClickListe
 		}
 	}
 
-	private TextView singleline_tv, doubleline_tv;
+	private TextView inthemonth_tv, outsidethemonth_tv;
 
 	// 单月(30天内)的起始和结束日期
 	private void getInOneMonthDate() {
