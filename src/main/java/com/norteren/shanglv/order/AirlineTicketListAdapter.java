@@ -82,7 +82,7 @@ public class AirlineTicketListAdapter extends BaseAdapter {
 				viewHolder.cancle_tv = (TextView) convertView.findViewById(R.id.cancle_tv);
 				viewHolder.change_tv = (TextView) convertView.findViewById(R.id.change_tv);
 				viewHolder.refund_tv = (TextView) convertView.findViewById(R.id.refund_tv);
-				viewHolder.view_line = (View)convertView.findViewById(R.id.view_line);
+				viewHolder.view_line = convertView.findViewById(R.id.view_line);
 				convertView.setTag(viewHolder);
 			}else{
 				viewHolder = (ViewHolder) convertView.getTag();
