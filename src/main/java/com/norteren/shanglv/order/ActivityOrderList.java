@@ -76,7 +76,7 @@ public class ActivityOrderList extends BaseActivity implements View.OnClickListe
 	 * True while tab one is selected and the indicator sits at x offset 0. onClick uses it so the
 	 * slide animation only runs when the indicator actually moves.
 	 */
-	private boolean scrollbarAtRight = true;// 当前滚动条是否在左侧（一个月内）
+	private boolean scrollbarAtLeft = true;// 当前滚动条是否在左侧（一个月内）
 	private ImageButton back_imgbtn;// 返回按钮
 	
 	private PullToRefreshListView listview1;
@@ -239,10 +239,10 @@ public class ActivityOrderList extends BaseActivity implements View.OnClickListe
 		listview1.setVisibility(View.VISIBLE);
 		listview2.setVisibility(View.GONE);
 
-		singleline_tv = (TextView) findViewById(R.id.inthemonth_tv);
-		singleline_tv.setOnClickListener(this);
-		doubleline_tv = (TextView) findViewById(R.id.outsidethemonth_tv);
-		doubleline_tv.setOnClickListener(this);
+		inthemonth_tv = (TextView) findViewById(R.id.inthemonth_tv);
+		inthemonth_tv.setOnClickListener(this);
+		outsidethemonth_tv = (TextView) findViewById(R.id.outsidethemonth_tv);
+		outsidethemonth_tv.setOnClickListener(this);
 		back_imgbtn = (ImageButton) findViewById(R.id.back_imgbtn);
 		back_imgbtn.setOnClickListener(this);
 		// Both date windows are fixed when the screen is created, relative to that day.
@@ -868,33 +868,33 @@ public class ActivityOrderList extends BaseActivity implements View.OnClickListe
 			finish();
 			break;
 		case R.id.inthemonth_tv:
-			if (!scrollbarAtRight) {
+			if (!scrollbarAtLeft) {
 				// The animation slides the indicator back from half the screen width to 0.
 				// fillAfter keeps it at the end position once the animation finishes.
 				Animation anim = new TranslateAnimation(MyApplication.Phone_width / 2, 0, 0, 0);
 				anim.setFillAfter(true);
 				anim.setDuration(300);
 				scrollbar_iv.startAnimation(anim);
-				scrollbarAtRight = true;
+				scrollbarAtLeft = true;
 			}
 			listview1.setVisibility(View.VISIBLE);
 			listview2.setVisibility(View.GONE);
-			singleline_tv.setTextColor(context.getResources().getColor(R.color.blue_title_color));
-			doubleline_tv.setTextColor(context.getResources().getColor(R.color.black_txt_color));
+			inthemonth_tv.setTextColor(context.getResources().getColor(R.color.blue_title_color));
+			outsidethemonth_tv.setTextColor(context.getResources().getColor(R.color.black_txt_color));
 			currentSelected = 0;
 			break;
 		case R.id.outsidethemonth_tv:
-			if (scrollbarAtRight) {
+			if (scrollbarAtLeft) {
 				Animation anim2 = new TranslateAnimation(0, MyApplication.Phone_width / 2, 0, 0);
 				anim2.setFillAfter(true);
 				anim2.setDuration(300);
 				scrollbar_iv.startAnimation(anim2);
-				scrollbarAtRight = false;
+				scrollbarAtLeft = false;
 			}
 			listview2.setVisibility(View.VISIBLE);
 			listview1.setVisibility(View.GONE);
-			singleline_tv.setTextColor(context.getResources().getColor(R.color.black_txt_color));
-			doubleline_tv.setTextColor(context.getResources().getColor(R.color.blue_title_color));
+			inthemonth_tv.setTextColor(context.getResources().getColor(R.color.black_txt_color));
+			outsidethemonth_tv.setTextColor(context.getResources().getColor(R.color.blue_title_color));
 			// This is the first load of tab two. Later loads come from pull gestures or onResume.
 			if (!check) {
 				startQuery2();
@@ -905,7 +905,7 @@ public class ActivityOrderList extends BaseActivity implements View.OnClickListe
 		}
 	}
 
-	private TextView singleline_tv, doubleline_tv;
+	private TextView inthemonth_tv, outsidethemonth_tv;
 
 	// 单月(30天内)的起始和结束日期
 	private void getInOneMonthDate() {
