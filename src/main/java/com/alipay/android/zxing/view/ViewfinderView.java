@@ -102,7 +102,7 @@ public final class ViewfinderView extends View {
 
         // The modulo wraps the index from 7 back to 0.
         scannerAlpha = (scannerAlpha + 1) % SCANNER_ALPHA.length;
-        int middle = height / 2 + 0;
+        int middle = height / 2;
         canvas.drawLine(10, middle, width - 10, middle, paint);
 
         // 绘制本次的可能结果点
@@ -119,7 +119,7 @@ public final class ViewfinderView extends View {
             paint.setAlpha(OPAQUE);
             paint.setColor(resultPointColor);
             for (ResultPoint point : currentPossible) {
-                canvas.drawCircle(0 + point.getX(), 0 + point.getY(), 6.0f,
+                canvas.drawCircle(point.getX(), point.getY(), 6.0f,
                         paint);
             }
         }
@@ -129,7 +129,7 @@ public final class ViewfinderView extends View {
             paint.setAlpha(OPAQUE / 2);
             paint.setColor(resultPointColor);
             for (ResultPoint point : currentLast) {
-                canvas.drawCircle(0 + point.getX(), 0 + point.getY(), 3.0f,
+                canvas.drawCircle(point.getX(), point.getY(), 3.0f,
                         paint);
             }
         }
