@@ -55,7 +55,7 @@ public class InlandAirlineTicketSearchListAdapter extends BaseAdapter
      * Swaps the list without notifying the view, so rows already shown keep their old data until
      * the next redraw.
      */
-    public void updateBitmap(List<InlandAirlineInfo> airlineInfos)
+    public void updateData(List<InlandAirlineInfo> airlineInfos)
     {
         this.airlineInfos = airlineInfos;
     }
